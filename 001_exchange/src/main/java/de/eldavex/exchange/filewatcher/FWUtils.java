@@ -624,6 +624,13 @@ public class FWUtils {
 					dataSourceContent.setRetentionResult(Integer
 							.valueOf(nodeElement.getTextContent()));
 				}
+
+				nodeList = element.getElementsByTagName("archiveenabled");
+				for (int j = 0; j < nodeList.getLength(); j++) {
+					Element nodeElement = (Element) nodeList.item(j);
+					dataSourceContent.setArchiveEnabled(nodeElement
+							.getTextContent());
+				}
 				
 				nodeList = element.getElementsByTagName("timetable");
 				// The timetable children are joined in document order, so their order in the file
