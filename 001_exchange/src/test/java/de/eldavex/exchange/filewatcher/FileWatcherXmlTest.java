@@ -158,7 +158,7 @@ class FileWatcherXmlTest {
 	@Test
 	void contentWhoseCronDoesNotMatchNowQueuesNothing() throws Exception {
 		Properties p = config(support.fwContent(11, "leit", "SQR_LEIT", "CSV", "")
-				.replace("<year>*</year>", "<year>2000</year>"));
+				.replace("<year>*</year>", "<year>" + java.time.Year.now().plusYears(1) + "</year>"));
 		support.write(dir.resolve("leit/in/good.csv"), "SQRBWLEITSTELLE;EINSATZNR\nLS1;E1\n");
 
 		support.runFileWatcher(p);
