@@ -5,7 +5,7 @@
 # server into build/, configures it with configure.cli and deploys the WAR. Without arguments the
 # sample configuration of 001_exchange/sample is copied to build/exchange (files already there are
 # kept) and its folders are created. The server runs in the folder of the main configuration, so
-# relative paths in the configuration start there. SMTP_PORT (default 2525) is the port of the mail
+# relative paths in the configuration start there. SMTP_PORT (default 3025, the SMTP port of GreenMail standalone) is the port of the mail
 # server on this machine.
 set -euo pipefail
 ROOT=$(cd "$(dirname "$0")/../.." && pwd)
@@ -40,7 +40,7 @@ cat > "$BUILD/configure.properties" <<PROPS
 exchange.mainPath=$MAIN_PATH
 exchange.mainConfigFile=$MAIN_FILE
 exchange.dbFile=$MAIN_PATH/db/mdkexchange
-exchange.smtpPort=${SMTP_PORT:-2525}
+exchange.smtpPort=${SMTP_PORT:-3025}
 PROPS
 "$WF/bin/jboss-cli.sh" --file="$ROOT/001_exchange/wildfly/configure.cli" \
   --properties="$BUILD/configure.properties" --resolve-parameter-values

@@ -14,6 +14,6 @@ public class PingDao {
 	private EntityManager entityManager;
 
 	public String ping() {
-		return String.valueOf(entityManager.createNativeQuery("SELECT LOCALTIMESTAMP").getSingleResult());
+		return String.valueOf(entityManager.createNativeQuery("SELECT CAST(CURRENT_TIMESTAMP AS TIMESTAMP)").getSingleResult());
 	}
 }
