@@ -62,6 +62,8 @@ class WebserviceModeTest {
 				+ "</datasourceContentConfig>\n</fwDatasource>\n</result>\n"
 				+ "<alertemail source='JBOSS' type='ERROR'><from>exchange@example.org</from>"
 				+ "<to>betrieb@example.org</to><cc>leitung@example.org</cc></alertemail>\n"
+				+ "<alertemail source='JBOSS' type='INFO'><from>exchange@example.org</from>"
+				+ "<to>info@example.org</to></alertemail>\n"
 				+ "<alertemail source='MDKDATAEXCHANGE' type='INFO'><from>exchange@example.org</from>"
 				+ "<to>statistik@example.org</to></alertemail>\n</webservice>\n");
 		support.fwContent(71, "leit", "SQR_LEIT", "CSV", "");
@@ -92,6 +94,10 @@ class WebserviceModeTest {
 	}
 
 	private Properties config() throws Exception {
+		return config("false");
+	}
+
+	private Properties config(String infoMail) throws Exception {
 		String ws = "http://localhost:" + port;
 		return support.config(ApplicationType.FileWatcher, "<filewatcher>\n"
 				+ ExchangeTestSupport.fwProperties("<webservice.getdatasource>" + ws + "/datasource</webservice.getdatasource>\n"
@@ -100,21 +106,27 @@ class WebserviceModeTest {
 						+ "/alertemail</webservice.getalertemail>\n<main.smtpServer>localhost</main.smtpServer>\n")
 						.replace("XML</main.datasourceConfigType>", "ORACLEWS</main.datasourceConfigType>")
 						.replace("<notification.error>false", "<notification.error>true")
+						.replace("<notification.info>false", "<notification.info>" + infoMail)
 				+ "</filewatcher>\n");
 	}
 
 	@Test
-	void importsFromWebserviceConfigAndWritesNextRunBack() throws Exception {
+	void importsFromWebserviceConfigWritesNextRunBackAndSendsOneInfoMail() throws Exception {
 		support.write(dir.resolve("leit/in/good.csv"), "SQRBWLEITSTELLE;EINSATZNR\nLS7;E1\nLS7;E2\n");
+		support.write(dir.resolve("leit/in/more.csv"), "SQRBWLEITSTELLE;EINSATZNR\nLS7;E3\n");
 		Date before = new Date();
 
-		support.runFileWatcher(config());
+		support.runFileWatcher(config("true"));
 
-		assertEquals(2, support.count("IMP_SQR_LEITSTELLEN_TB", "DATASOURCEID = 7 AND SQRBWLEITSTELLE = 'LS7'"));
-		assertEquals(1, dir.resolve("leit/history").toFile().list().length);
+		assertEquals(3, support.count("IMP_SQR_LEITSTELLEN_TB", "DATASOURCEID = 7 AND SQRBWLEITSTELLE = 'LS7'"));
+		assertEquals(2, dir.resolve("leit/history").toFile().list().length);
 		String nextRun = support.read(dir.resolve("webservice.xml")).replaceAll("(?s).*<nextRun>(.*)</nextRun>.*", "$1");
 		assertTrue(!new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(nextRun).before(before), nextRun);
-		assertEquals(0, smtp.getReceivedMessages().length);
+		MimeMessage[] mails = smtp.getReceivedMessages();
+		assertEquals(1, mails.length, "one info mail per run");
+		assertEquals("info@example.org", mails[0].getRecipients(Message.RecipientType.TO)[0].toString());
+		String body = GreenMailUtil.getBody(mails[0]);
+		assertTrue(body.contains("good.csv") && body.contains("more.csv"), body);
 	}
 
 	@Test
