@@ -1,9 +1,6 @@
 package de.eldavex.database.domain;
 
-import java.io.Serializable;
-
 import javax.persistence.Entity;
-import javax.persistence.Id;
 import javax.persistence.Table;
 
 /**
@@ -11,21 +8,15 @@ import javax.persistence.Table;
  */
 @Entity
 @Table(name = "IMP_AT_AUFTRAG_TB")
-public class ImpAtAuftragTb implements Serializable {
+public class ImpAtAuftragTb extends ImportRow {
 	private static final long serialVersionUID = 1L;
 
-	@Id
-	private Integer id;
 	private String antragTs;
 	private String aufStatus;
 	private String aufenthaltBisTs;
 	private String aufenthaltVonTs;
 	private String auftragNr;
 	private String begutachtungTs;
-	private Integer datasourceId;
-	private String datasourcefileid;
-	private String datasourcefilename;
-	private String datasourcefilepath;
 	private String eingangKasseTs;
 	private String eingangTs;
 	private String frageAgCd;
@@ -38,10 +29,7 @@ public class ImpAtAuftragTb implements Serializable {
 	private String location;
 	private String mandant;
 	private String name1;
-	private String packageIdExt;
 	private String produktCd;
-	private String requestIdExt;
-	private String status;
 	private String universal01;
 	private String universal02;
 	private String universal03;
@@ -73,10 +61,6 @@ public class ImpAtAuftragTb implements Serializable {
 	private String verzGrund9Ts;
 	private String vorname;
 
-	public void setId(Integer id) {
-		this.id = id;
-	}
-
 	public void setAntragTs(String antragTs) {
 		this.antragTs = antragTs;
 	}
@@ -99,22 +83,6 @@ public class ImpAtAuftragTb implements Serializable {
 
 	public void setBegutachtungTs(String begutachtungTs) {
 		this.begutachtungTs = begutachtungTs;
-	}
-
-	public void setDatasourceId(Integer datasourceId) {
-		this.datasourceId = datasourceId;
-	}
-
-	public void setDatasourcefileid(String datasourcefileid) {
-		this.datasourcefileid = datasourcefileid;
-	}
-
-	public void setDatasourcefilename(String datasourcefilename) {
-		this.datasourcefilename = datasourcefilename;
-	}
-
-	public void setDatasourcefilepath(String datasourcefilepath) {
-		this.datasourcefilepath = datasourcefilepath;
 	}
 
 	public void setEingangKasseTs(String eingangKasseTs) {
@@ -165,20 +133,8 @@ public class ImpAtAuftragTb implements Serializable {
 		this.name1 = name1;
 	}
 
-	public void setPackageIdExt(String packageIdExt) {
-		this.packageIdExt = packageIdExt;
-	}
-
 	public void setProduktCd(String produktCd) {
 		this.produktCd = produktCd;
-	}
-
-	public void setRequestIdExt(String requestIdExt) {
-		this.requestIdExt = requestIdExt;
-	}
-
-	public void setStatus(String status) {
-		this.status = status;
 	}
 
 	public void setUniversal01(String universal01) {

@@ -1,9 +1,6 @@
 package de.eldavex.database.domain;
 
-import java.io.Serializable;
-
 import javax.persistence.Entity;
-import javax.persistence.Id;
 import javax.persistence.Table;
 
 /**
@@ -11,37 +8,24 @@ import javax.persistence.Table;
  */
 @Entity
 @Table(name = "IMP_MDK_IK_REFERENZ_TB")
-public class ImpMdkIkReferenzTb implements Serializable {
+public class ImpMdkIkReferenzTb extends ImportRow {
 	private static final long serialVersionUID = 1L;
 
-	@Id
-	private Integer id;
 	private String anschrift1;
 	private String anschrift2;
 	private String anschrift3;
-	private Integer datasourceId;
-	private String datasourcefileid;
-	private String datasourcefilename;
-	private String datasourcefilepath;
 	private String email;
 	private String fax;
 	private String ikNummer;
 	private String name1;
 	private String ort;
-	private String packageIdExt;
 	private String pflegetyp;
 	private String plz;
 	private String plzPf;
 	private String postfach;
-	private String requestIdExt;
-	private String status;
 	private String strasse;
 	private String telefon;
 	private String telefon2;
-
-	public void setId(Integer id) {
-		this.id = id;
-	}
 
 	public void setAnschrift1(String anschrift1) {
 		this.anschrift1 = anschrift1;
@@ -53,22 +37,6 @@ public class ImpMdkIkReferenzTb implements Serializable {
 
 	public void setAnschrift3(String anschrift3) {
 		this.anschrift3 = anschrift3;
-	}
-
-	public void setDatasourceId(Integer datasourceId) {
-		this.datasourceId = datasourceId;
-	}
-
-	public void setDatasourcefileid(String datasourcefileid) {
-		this.datasourcefileid = datasourcefileid;
-	}
-
-	public void setDatasourcefilename(String datasourcefilename) {
-		this.datasourcefilename = datasourcefilename;
-	}
-
-	public void setDatasourcefilepath(String datasourcefilepath) {
-		this.datasourcefilepath = datasourcefilepath;
 	}
 
 	public void setEmail(String email) {
@@ -91,10 +59,6 @@ public class ImpMdkIkReferenzTb implements Serializable {
 		this.ort = ort;
 	}
 
-	public void setPackageIdExt(String packageIdExt) {
-		this.packageIdExt = packageIdExt;
-	}
-
 	public void setPflegetyp(String pflegetyp) {
 		this.pflegetyp = pflegetyp;
 	}
@@ -109,14 +73,6 @@ public class ImpMdkIkReferenzTb implements Serializable {
 
 	public void setPostfach(String postfach) {
 		this.postfach = postfach;
-	}
-
-	public void setRequestIdExt(String requestIdExt) {
-		this.requestIdExt = requestIdExt;
-	}
-
-	public void setStatus(String status) {
-		this.status = status;
 	}
 
 	public void setStrasse(String strasse) {

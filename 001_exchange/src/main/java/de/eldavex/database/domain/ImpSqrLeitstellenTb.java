@@ -1,9 +1,6 @@
 package de.eldavex.database.domain;
 
-import java.io.Serializable;
-
 import javax.persistence.Entity;
-import javax.persistence.Id;
 import javax.persistence.Table;
 
 /**
@@ -11,17 +8,11 @@ import javax.persistence.Table;
  */
 @Entity
 @Table(name = "IMP_SQR_LEITSTELLEN_TB")
-public class ImpSqrLeitstellenTb implements Serializable {
+public class ImpSqrLeitstellenTb extends ImportRow {
 	private static final long serialVersionUID = 1L;
 
-	@Id
-	private Integer id;
 	private String aufnrFremd;
 	private String auftragnr;
-	private Integer datasourceId;
-	private String datasourcefileid;
-	private String datasourcefilename;
-	private String datasourcefilepath;
 	private String eigenerrdb;
 	private String einsatznr;
 	private String esOtrans;
@@ -38,15 +29,12 @@ public class ImpSqrLeitstellenTb implements Serializable {
 	private String leitstFremd;
 	private String leitungTyp;
 	private String opta;
-	private String packageIdExt;
 	private String rdb;
-	private String requestIdExt;
 	private String rmt;
 	private String sosiAnf;
 	private String sosiNach;
 	private String sosiTrans;
 	private String sqrbwleitstelle;
-	private String status;
 	private String status1Geopos;
 	private String status1Manuell;
 	private String status2Geopos;
@@ -101,32 +89,12 @@ public class ImpSqrLeitstellenTb implements Serializable {
 	private String zeitStatus8;
 	private String zeitStatus9;
 
-	public void setId(Integer id) {
-		this.id = id;
-	}
-
 	public void setAufnrFremd(String aufnrFremd) {
 		this.aufnrFremd = aufnrFremd;
 	}
 
 	public void setAuftragnr(String auftragnr) {
 		this.auftragnr = auftragnr;
-	}
-
-	public void setDatasourceId(Integer datasourceId) {
-		this.datasourceId = datasourceId;
-	}
-
-	public void setDatasourcefileid(String datasourcefileid) {
-		this.datasourcefileid = datasourcefileid;
-	}
-
-	public void setDatasourcefilename(String datasourcefilename) {
-		this.datasourcefilename = datasourcefilename;
-	}
-
-	public void setDatasourcefilepath(String datasourcefilepath) {
-		this.datasourcefilepath = datasourcefilepath;
 	}
 
 	public void setEigenerrdb(String eigenerrdb) {
@@ -193,16 +161,8 @@ public class ImpSqrLeitstellenTb implements Serializable {
 		this.opta = opta;
 	}
 
-	public void setPackageIdExt(String packageIdExt) {
-		this.packageIdExt = packageIdExt;
-	}
-
 	public void setRdb(String rdb) {
 		this.rdb = rdb;
-	}
-
-	public void setRequestIdExt(String requestIdExt) {
-		this.requestIdExt = requestIdExt;
 	}
 
 	public void setRmt(String rmt) {
@@ -223,10 +183,6 @@ public class ImpSqrLeitstellenTb implements Serializable {
 
 	public void setSqrbwleitstelle(String sqrbwleitstelle) {
 		this.sqrbwleitstelle = sqrbwleitstelle;
-	}
-
-	public void setStatus(String status) {
-		this.status = status;
 	}
 
 	public void setStatus1Geopos(String status1Geopos) {

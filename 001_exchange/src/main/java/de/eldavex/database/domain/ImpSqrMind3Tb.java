@@ -1,9 +1,6 @@
 package de.eldavex.database.domain;
 
-import java.io.Serializable;
-
 import javax.persistence.Entity;
-import javax.persistence.Id;
 import javax.persistence.Table;
 
 /**
@@ -11,11 +8,9 @@ import javax.persistence.Table;
  */
 @Entity
 @Table(name = "IMP_SQR_MIND3_TB")
-public class ImpSqrMind3Tb implements Serializable {
+public class ImpSqrMind3Tb extends ImportRow {
 	private static final long serialVersionUID = 1L;
 
-	@Id
-	private Integer id;
 	private String airwayarzt;
 	private String airwayrd;
 	private String alterPatient;
@@ -28,10 +23,6 @@ public class ImpSqrMind3Tb implements Serializable {
 	private String bewusstseinuebergabe;
 	private String blutzuckerwert;
 	private String circulationzugang;
-	private Integer datasourceId;
-	private String datasourcefileid;
-	private String datasourcefilename;
-	private String datasourcefilepath;
 	private String deltamees;
 	private String diagnose1;
 	private String diagnose2;
@@ -88,7 +79,6 @@ public class ImpSqrMind3Tb implements Serializable {
 	private String notarzteinsatz;
 	private String notarztherkunft;
 	private String notarztnachgefordert;
-	private String packageIdExt;
 	private String personPatientenuebergabe;
 	private String postleitzahl;
 	private String preemergencystatus;
@@ -102,7 +92,6 @@ public class ImpSqrMind3Tb implements Serializable {
 	private String qmtel;
 	private String rdversorgung;
 	private String reanimationssituation;
-	private String requestIdExt;
 	private String rettungsmittel;
 	private String rosc;
 	private String rueckmeldeindikationrmi;
@@ -114,7 +103,6 @@ public class ImpSqrMind3Tb implements Serializable {
 	private String spezialeinrichtunginzielklinik;
 	private String sport;
 	private String standortkennung;
-	private String status;
 	private String statusarztrd;
 	private String symptombeginnVor24h;
 	private String symptombeginnunfallzeitpunkt;
@@ -172,10 +160,6 @@ public class ImpSqrMind3Tb implements Serializable {
 	private String zsga;
 	private String ztod;
 
-	public void setId(Integer id) {
-		this.id = id;
-	}
-
 	public void setAirwayarzt(String airwayarzt) {
 		this.airwayarzt = airwayarzt;
 	}
@@ -222,22 +206,6 @@ public class ImpSqrMind3Tb implements Serializable {
 
 	public void setCirculationzugang(String circulationzugang) {
 		this.circulationzugang = circulationzugang;
-	}
-
-	public void setDatasourceId(Integer datasourceId) {
-		this.datasourceId = datasourceId;
-	}
-
-	public void setDatasourcefileid(String datasourcefileid) {
-		this.datasourcefileid = datasourcefileid;
-	}
-
-	public void setDatasourcefilename(String datasourcefilename) {
-		this.datasourcefilename = datasourcefilename;
-	}
-
-	public void setDatasourcefilepath(String datasourcefilepath) {
-		this.datasourcefilepath = datasourcefilepath;
 	}
 
 	public void setDeltamees(String deltamees) {
@@ -464,10 +432,6 @@ public class ImpSqrMind3Tb implements Serializable {
 		this.notarztnachgefordert = notarztnachgefordert;
 	}
 
-	public void setPackageIdExt(String packageIdExt) {
-		this.packageIdExt = packageIdExt;
-	}
-
 	public void setPersonPatientenuebergabe(String personPatientenuebergabe) {
 		this.personPatientenuebergabe = personPatientenuebergabe;
 	}
@@ -520,10 +484,6 @@ public class ImpSqrMind3Tb implements Serializable {
 		this.reanimationssituation = reanimationssituation;
 	}
 
-	public void setRequestIdExt(String requestIdExt) {
-		this.requestIdExt = requestIdExt;
-	}
-
 	public void setRettungsmittel(String rettungsmittel) {
 		this.rettungsmittel = rettungsmittel;
 	}
@@ -566,10 +526,6 @@ public class ImpSqrMind3Tb implements Serializable {
 
 	public void setStandortkennung(String standortkennung) {
 		this.standortkennung = standortkennung;
-	}
-
-	public void setStatus(String status) {
-		this.status = status;
 	}
 
 	public void setStatusarztrd(String statusarztrd) {
