@@ -13,7 +13,11 @@ import de.eldavex.exchange.filewatcher.FWHandlerSqrLeit;
 import de.eldavex.exchange.filewatcher.FWHandlerSqrMind;
 import de.eldavex.exchange.filewatcher.FWProcessMain;
 
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -130,6 +134,26 @@ public class ExchangeTestSupport implements AutoCloseable {
 		Object n = entityManager().createNativeQuery("SELECT COUNT(*) FROM " + table + " WHERE " + where)
 				.getSingleResult();
 		return ((Number) n).longValue();
+	}
+
+	public static int freePort() throws IOException {
+		try (ServerSocket socket = new ServerSocket(0)) {
+			return socket.getLocalPort();
+		}
+	}
+
+	/** An SMTP server on a free port; SendMail hands the system property mail.smtp.port on. */
+	public static GreenMail startSmtp() throws IOException {
+		int port = freePort();
+		GreenMail smtp = new GreenMail(new ServerSetup(port, "localhost", ServerSetup.PROTOCOL_SMTP));
+		smtp.start();
+		System.setProperty("mail.smtp.port", String.valueOf(port));
+		return smtp;
+	}
+
+	public static void stopSmtp(GreenMail smtp) {
+		smtp.stop();
+		System.clearProperty("mail.smtp.port");
 	}
 
 	@Override

@@ -7,12 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
-import com.icegreen.greenmail.util.ServerSetup;
 
 import de.eldavex.exchange.ExchangeTestSupport;
 import de.eldavex.exchange.application.ApplicationType;
 
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collections;
@@ -42,36 +40,25 @@ class FileCollectorTest {
 	GreenMail smtp;
 	Path server;
 
-	static int freePort() throws Exception {
-		try (ServerSocket socket = new ServerSocket(0)) {
-			return socket.getLocalPort();
-		}
-	}
-
 	@BeforeEach
 	void startServers() throws Exception {
 		support = new ExchangeTestSupport(dir);
 		server = Files.createDirectories(dir.resolve("sftp/upload"));
 		sftp = SshServer.setUpDefaultServer();
 		sftp.setHost("localhost");
-		sftp.setPort(freePort());
+		sftp.setPort(ExchangeTestSupport.freePort());
 		sftp.setKeyPairProvider(new SimpleGeneratorHostKeyProvider(dir.resolve("hostkey.ser")));
 		sftp.setPasswordAuthenticator((user, password, session) -> "fc".equals(user) && "geheim".equals(password));
 		sftp.setSubsystemFactories(Collections.singletonList(new SftpSubsystemFactory()));
 		sftp.setFileSystemFactory(new VirtualFileSystemFactory(dir.resolve("sftp")));
 		sftp.start();
-		int smtpPort = freePort();
-		smtp = new GreenMail(new ServerSetup(smtpPort, "localhost", ServerSetup.PROTOCOL_SMTP));
-		smtp.start();
-		// SendMail hands the system properties to javax.mail
-		System.setProperty("mail.smtp.port", String.valueOf(smtpPort));
+		smtp = ExchangeTestSupport.startSmtp();
 	}
 
 	@AfterEach
 	void stopServers() throws Exception {
 		sftp.stop(true);
-		smtp.stop();
-		System.clearProperty("mail.smtp.port");
+		ExchangeTestSupport.stopSmtp(smtp);
 		support.close();
 	}
 

@@ -5,13 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
-import com.icegreen.greenmail.util.ServerSetup;
 
 import de.eldavex.exchange.ExchangeTestSupport;
 import de.eldavex.exchange.application.ApplicationType;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
@@ -39,12 +37,6 @@ class WebserviceModeTest {
 	GreenMail smtp;
 	int port;
 
-	static int freePort() throws Exception {
-		try (ServerSocket socket = new ServerSocket(0)) {
-			return socket.getLocalPort();
-		}
-	}
-
 	@BeforeEach
 	void start() throws Exception {
 		support = new ExchangeTestSupport(dir);
@@ -67,14 +59,11 @@ class WebserviceModeTest {
 				+ "<alertemail source='MDKDATAEXCHANGE' type='INFO'><from>exchange@example.org</from>"
 				+ "<to>statistik@example.org</to></alertemail>\n</webservice>\n");
 		support.fwContent(71, "leit", "SQR_LEIT", "CSV", "");
-		port = freePort();
+		port = ExchangeTestSupport.freePort();
 		webservice = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
 				"../stubs/webservice/WebserviceStub.java", String.valueOf(port), dir.resolve("webservice.xml").toString())
 				.redirectErrorStream(true).redirectOutput(dir.resolve("webservice.log").toFile()).start();
-		int smtpPort = freePort();
-		smtp = new GreenMail(new ServerSetup(smtpPort, "localhost", ServerSetup.PROTOCOL_SMTP));
-		smtp.start();
-		System.setProperty("mail.smtp.port", String.valueOf(smtpPort));
+		smtp = ExchangeTestSupport.startSmtp();
 		for (int i = 0; i < 200; i++) {
 			try (Socket s = new Socket("localhost", port)) {
 				return;
@@ -88,8 +77,7 @@ class WebserviceModeTest {
 	void stop() throws Exception {
 		webservice.destroy();
 		webservice.waitFor();
-		smtp.stop();
-		System.clearProperty("mail.smtp.port");
+		ExchangeTestSupport.stopSmtp(smtp);
 		support.close();
 	}
 
