@@ -166,6 +166,7 @@ public class FCDispatch {
 			bis.close();
 			LOGGER.info("ENDE Dispatch-Klasse");
 		}
+		session.disconnect();
 		
 		return true;
 	}
