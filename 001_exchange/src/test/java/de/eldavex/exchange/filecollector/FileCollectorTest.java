@@ -102,6 +102,10 @@ class FileCollectorTest {
 		assertTrue(Files.exists(dir.resolve("history/2023-4/Arznei_2023-4.csv")));
 		assertEquals("Inhalt unbekannt.txt", support.read(dir.resolve("temp/unbekannt.txt")));
 		assertArrayEquals(new String[0], server.toFile().list(), "removed from the server");
+		for (int i = 0; i < 50 && !sftp.getActiveSessions().isEmpty(); i++) {
+			Thread.sleep(100);
+		}
+		assertTrue(sftp.getActiveSessions().isEmpty(), "the SFTP session is closed");
 
 		MimeMessage[] mails = smtp.getReceivedMessages();
 		assertEquals(2, mails.length, "one per recipient");
