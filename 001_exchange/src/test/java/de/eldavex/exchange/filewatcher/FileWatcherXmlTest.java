@@ -77,6 +77,14 @@ class FileWatcherXmlTest {
 				"<filewatcher>\n" + fwProperties("") + datasource(1, dir.toString(), "content.xml") + "</filewatcher>\n");
 	}
 
+	/** A SQR_MIND content with the test schema and the given validator. */
+	private Properties mindConfig(String validator) throws Exception {
+		support.write(dir.resolve("mind/xsd/mind3bw.xsd"), MIND_XSD);
+		return config(support.fwContent(12, "mind", "SQR_MIND", "XML", "<xmlschemadir>" + dir.resolve("mind/xsd")
+				+ "</xmlschemadir>\n<xmlschema>mind3bw.xsd</xmlschema>\n<xsdvalidation>" + validator
+				+ "</xsdvalidation>\n"));
+	}
+
 	private File[] history(String name, String suffix) {
 		return dir.resolve(name).resolve("history").toFile().listFiles((d, n) -> n.endsWith(suffix));
 	}
@@ -105,10 +113,7 @@ class FileWatcherXmlTest {
 
 	@Test
 	void sqrMindImportsOrdersWithDetailRows() throws Exception {
-		support.write(dir.resolve("mind/xsd/mind3bw.xsd"), MIND_XSD);
-		Properties p = config(support.fwContent(12, "mind", "SQR_MIND", "XML", "<xmlschemadir>"
-				+ dir.resolve("mind/xsd") + "</xmlschemadir>\n<xmlschema>mind3bw.xsd</xmlschema>\n"
-				+ "<xsdvalidation>SAX</xsdvalidation>\n"));
+		Properties p = mindConfig("SAX");
 		support.write(dir.resolve("mind/in/m1.xml"), mind(einsatz("A-1", "1"), einsatz("A-2", "2")));
 
 		support.runFileWatcher(p);
@@ -121,10 +126,7 @@ class FileWatcherXmlTest {
 
 	@Test
 	void sqrMindSchemaErrorNamesTheOrder() throws Exception {
-		support.write(dir.resolve("mind/xsd/mind3bw.xsd"), MIND_XSD);
-		Properties p = config(support.fwContent(12, "mind", "SQR_MIND", "XML", "<xmlschemadir>"
-				+ dir.resolve("mind/xsd") + "</xmlschemadir>\n<xmlschema>mind3bw.xsd</xmlschema>\n"
-				+ "<xsdvalidation>JAVAX</xsdvalidation>\n"));
+		Properties p = mindConfig("JAVAX");
 		support.write(dir.resolve("mind/in/m2.xml"), mind(einsatz("A-1", "1"), einsatz("A-2", "zwei")));
 
 		support.runFileWatcher(p);
