@@ -39,134 +39,139 @@ public class FCDispatch {
 		session = jsch.getSession(ds.getUser(), ds.getHost(), ds.getPort());
 		LOGGER.info("Verbindungsaufbau (Host): " + ds.getHost());
 		session.setPassword(ds.getPassword());
+		// the host key must stand in the known_hosts file of the user the server runs as
+		jsch.setKnownHosts(System.getProperty("user.home") + "/.ssh/known_hosts");
 		Properties config = new Properties();
-		config.put("StrictHostKeyChecking", "no");
+		config.put("StrictHostKeyChecking", "yes");
 		session.setConfig(config);
-		session.connect();
-		channel = session.openChannel("sftp");
-		channel.connect();
-		channelSftp = (ChannelSftp) channel;
+		try {
+			session.connect();
+			channel = session.openChannel("sftp");
+			channel.connect();
+			channelSftp = (ChannelSftp) channel;
 
-		channelSftp.cd(ds.getSourcePath());
-		LOGGER.info("SourcePath: " + ds.getSourcePath());
+			channelSftp.cd(ds.getSourcePath());
+			LOGGER.info("SourcePath: " + ds.getSourcePath());
 
-		Vector<ChannelSftp.LsEntry> list = channelSftp.ls(ds.getSourcePath());
-		for (ChannelSftp.LsEntry entry : list) {
-			if (!isPlainFileName(entry.getFilename())) {
-				LOGGER.warn("Eintrag uebersprungen: " + entry.getFilename());
-				continue;
-			}
-			byte[] buffer = new byte[1024];
-			BufferedInputStream bis = new BufferedInputStream(channelSftp.get(entry.getFilename()));
+			Vector<ChannelSftp.LsEntry> list = channelSftp.ls(ds.getSourcePath());
+			for (ChannelSftp.LsEntry entry : list) {
+				if (!isPlainFileName(entry.getFilename())) {
+					LOGGER.warn("Eintrag uebersprungen: " + entry.getFilename());
+					continue;
+				}
+				byte[] buffer = new byte[1024];
+				BufferedInputStream bis = new BufferedInputStream(channelSftp.get(entry.getFilename()));
 			
-			LOGGER.info("Filename: " + entry.getFilename());
-			pattern.getDateFromFilename(entry.getFilename());
+				LOGGER.info("Filename: " + entry.getFilename());
+				pattern.getDateFromFilename(entry.getFilename());
 			
-			if (pattern.filenameContainsHeilmi(entry.getFilename())) {
+				if (pattern.filenameContainsHeilmi(entry.getFilename())) {
 				
-				File heilmipath = new File(pattern.changeTargetPath(ds.getHeilmiPath(), entry.getFilename()) + "/" + entry.getFilename());
-				LOGGER.info("Dateiart: Heilmi");
-				LOGGER.info("HeilmiPath: " + ds.getHeilmiPath());
-				OutputStream heilmiStream = new FileOutputStream(heilmipath);
-				BufferedOutputStream heilmiOutput = new BufferedOutputStream(heilmiStream);
+					File heilmipath = new File(pattern.changeTargetPath(ds.getHeilmiPath(), entry.getFilename()) + "/" + entry.getFilename());
+					LOGGER.info("Dateiart: Heilmi");
+					LOGGER.info("HeilmiPath: " + ds.getHeilmiPath());
+					OutputStream heilmiStream = new FileOutputStream(heilmipath);
+					BufferedOutputStream heilmiOutput = new BufferedOutputStream(heilmiStream);
 				
-				int readCount;
+					int readCount;
 				
-				while ((readCount = bis.read(buffer)) > 0) {
-					heilmiOutput.write(buffer, 0, readCount);
-				}
-				heilmiOutput.close();
+					while ((readCount = bis.read(buffer)) > 0) {
+						heilmiOutput.write(buffer, 0, readCount);
+					}
+					heilmiOutput.close();
 				
-			} else if (pattern.filenameContainsArznei(entry.getFilename())) {
-				LOGGER.info("Dateiart: Arznei");
+				} else if (pattern.filenameContainsArznei(entry.getFilename())) {
+					LOGGER.info("Dateiart: Arznei");
 				
-				LOGGER.info("TargetPath: " + ds.getTargetPath());
-				File target = new File(pattern.changeTargetPath(ds.getTargetPath(), entry.getFilename()) + "/" + entry.getFilename());
-				OutputStream arzneiStream = new FileOutputStream(target);
-				BufferedOutputStream arzneiOutput = new BufferedOutputStream(arzneiStream);
+					LOGGER.info("TargetPath: " + ds.getTargetPath());
+					File target = new File(pattern.changeTargetPath(ds.getTargetPath(), entry.getFilename()) + "/" + entry.getFilename());
+					OutputStream arzneiStream = new FileOutputStream(target);
+					BufferedOutputStream arzneiOutput = new BufferedOutputStream(arzneiStream);
 				
-				int readCount;
+					int readCount;
 				
-				while ((readCount = bis.read(buffer)) > 0) {
-					arzneiOutput.write(buffer, 0, readCount);
-				}
-				arzneiOutput.close();
+					while ((readCount = bis.read(buffer)) > 0) {
+						arzneiOutput.write(buffer, 0, readCount);
+					}
+					arzneiOutput.close();
 				
-			} else if (pattern.filenameContainsFullDate(entry.getFilename())) {
-				LOGGER.info("Dateiname mit kompletten Datum gefunden");
+				} else if (pattern.filenameContainsFullDate(entry.getFilename())) {
+					LOGGER.info("Dateiname mit kompletten Datum gefunden");
 				
-				LOGGER.info("TargetPath: " + ds.getTargetPath());
-				File target = new File(pattern.changeTargetPath(ds.getTargetPath(), entry.getFilename()) + "/" + entry.getFilename());
-				OutputStream fullDateStream = new FileOutputStream(target);
-				BufferedOutputStream fullDateOutput = new BufferedOutputStream(fullDateStream);
+					LOGGER.info("TargetPath: " + ds.getTargetPath());
+					File target = new File(pattern.changeTargetPath(ds.getTargetPath(), entry.getFilename()) + "/" + entry.getFilename());
+					OutputStream fullDateStream = new FileOutputStream(target);
+					BufferedOutputStream fullDateOutput = new BufferedOutputStream(fullDateStream);
 				
-				int readCount;
+					int readCount;
 				
-				while ((readCount = bis.read(buffer)) > 0) {
-					fullDateOutput.write(buffer, 0, readCount);
-				}
-				fullDateOutput.close();
+					while ((readCount = bis.read(buffer)) > 0) {
+						fullDateOutput.write(buffer, 0, readCount);
+					}
+					fullDateOutput.close();
 				
-			} else if (pattern.filenameContainsHalfDate(entry.getFilename())) {
-				LOGGER.info("Dateiname mit halben Datum gefunden");
+				} else if (pattern.filenameContainsHalfDate(entry.getFilename())) {
+					LOGGER.info("Dateiname mit halben Datum gefunden");
 				
-				LOGGER.info("TargetPath: " + ds.getTargetPath());
-				File target = new File(pattern.changeTargetPath(ds.getTargetPath(), entry.getFilename()) + "/" + entry.getFilename());
-				OutputStream halfDateStream = new FileOutputStream(target);
-				BufferedOutputStream halfDateOutput = new BufferedOutputStream(halfDateStream);
+					LOGGER.info("TargetPath: " + ds.getTargetPath());
+					File target = new File(pattern.changeTargetPath(ds.getTargetPath(), entry.getFilename()) + "/" + entry.getFilename());
+					OutputStream halfDateStream = new FileOutputStream(target);
+					BufferedOutputStream halfDateOutput = new BufferedOutputStream(halfDateStream);
 				
-				int readCount;
+					int readCount;
 				
-				while ((readCount = bis.read(buffer)) > 0) {
-					halfDateOutput.write(buffer, 0, readCount);
-				}
-				halfDateOutput.close();
+					while ((readCount = bis.read(buffer)) > 0) {
+						halfDateOutput.write(buffer, 0, readCount);
+					}
+					halfDateOutput.close();
 				
-			} else {
+				} else {
 				
-				this.sendMail(fcRequest.getDataSourceContent(), entry.getFilename());
-				LOGGER.info("Datei: " + entry.getFilename() + " konnte keinem Zielverzeichnis zugeordnet werden");
+					this.sendMail(fcRequest.getDataSourceContent(), entry.getFilename());
+					LOGGER.info("Datei: " + entry.getFilename() + " konnte keinem Zielverzeichnis zugeordnet werden");
 
-				LOGGER.info("TargetPath ist TempPath: " + ds.getTempPath()); 
-				File target = new File(ds.getTempPath() + "/" + entry.getFilename());
-				OutputStream tempStream = new FileOutputStream(target);
-				BufferedOutputStream tempOutput = new BufferedOutputStream(tempStream);
+					LOGGER.info("TargetPath ist TempPath: " + ds.getTempPath()); 
+					File target = new File(ds.getTempPath() + "/" + entry.getFilename());
+					OutputStream tempStream = new FileOutputStream(target);
+					BufferedOutputStream tempOutput = new BufferedOutputStream(tempStream);
 
-				int readCount;
+					int readCount;
 
-				while ((readCount = bis.read(buffer)) > 0) {
-					tempOutput.write(buffer, 0, readCount);
-				}
+					while ((readCount = bis.read(buffer)) > 0) {
+						tempOutput.write(buffer, 0, readCount);
+					}
 
-				channelSftp.rm(ds.getSourcePath() + "/" + entry.getFilename());
-				tempOutput.close();
+					channelSftp.rm(ds.getSourcePath() + "/" + entry.getFilename());
+					tempOutput.close();
 				
-			}
+				}
 			
-			if (pattern.filenameContainsArznei(entry.getFilename()) | pattern.filenameContainsFullDate(entry.getFilename())
-					| pattern.filenameContainsHalfDate(entry.getFilename()) | pattern.filenameContainsHeilmi(entry.getFilename())) {
-				File history = new File(pattern.changeTargetPath(ds.getHistoryPath(), entry.getFilename()) + "/" + entry.getFilename());
+				if (pattern.filenameContainsArznei(entry.getFilename()) | pattern.filenameContainsFullDate(entry.getFilename())
+						| pattern.filenameContainsHalfDate(entry.getFilename()) | pattern.filenameContainsHeilmi(entry.getFilename())) {
+					File history = new File(pattern.changeTargetPath(ds.getHistoryPath(), entry.getFilename()) + "/" + entry.getFilename());
 
-				LOGGER.info("HistoryPath: " + ds.getHistoryPath());
-				// bis ist bereits gelesen, daher die Datei fuer die Historie erneut holen
-				BufferedInputStream historyInput = new BufferedInputStream(channelSftp.get(entry.getFilename()));
-				OutputStream historyStream = new FileOutputStream(history);
-				BufferedOutputStream historyOutput = new BufferedOutputStream(historyStream);
+					LOGGER.info("HistoryPath: " + ds.getHistoryPath());
+					// bis ist bereits gelesen, daher die Datei fuer die Historie erneut holen
+					BufferedInputStream historyInput = new BufferedInputStream(channelSftp.get(entry.getFilename()));
+					OutputStream historyStream = new FileOutputStream(history);
+					BufferedOutputStream historyOutput = new BufferedOutputStream(historyStream);
 
-				int readCount;
+					int readCount;
 
-				while ((readCount = historyInput.read(buffer)) > 0) {
-					historyOutput.write(buffer, 0, readCount);
+					while ((readCount = historyInput.read(buffer)) > 0) {
+						historyOutput.write(buffer, 0, readCount);
+					}
+					historyInput.close();
+
+					channelSftp.rm(ds.getSourcePath() + "/" + entry.getFilename());
+					historyOutput.close();
 				}
-				historyInput.close();
-
-				channelSftp.rm(ds.getSourcePath() + "/" + entry.getFilename());
-				historyOutput.close();
+				bis.close();
+				LOGGER.info("ENDE Dispatch-Klasse");
 			}
-			bis.close();
-			LOGGER.info("ENDE Dispatch-Klasse");
+		} finally {
+			session.disconnect();
 		}
-		session.disconnect();
 		
 		return true;
 	}

@@ -34,18 +34,18 @@ public class FCMail {
 			// Set To: header field of the header.
 			for (int i = 0; i < ds.getTo().size(); i++) {
 				message.addRecipient(Message.RecipientType.TO, new InternetAddress((String) ds.getTo().get(i)));
-
-				// Set Subject: header field
-				message.setSubject(ds.getSubject());
-
-				// Now set the actual message
-				message.setText(ds.getMessage() + "\nPartner: " + ds.getDataSourceName() + "\nDateiname: " + filename);
-
-				// Send message
-				Transport.send(message);
-				System.out.println("Nachricht erfolgreich versendet");
-				LOGGER.info("E-Mail versendet");
 			}
+
+			// Set Subject: header field
+			message.setSubject(ds.getSubject());
+
+			// Now set the actual message
+			message.setText(ds.getMessage() + "\nPartner: " + ds.getDataSourceName() + "\nDateiname: " + filename);
+
+			// Send message
+			Transport.send(message);
+			System.out.println("Nachricht erfolgreich versendet");
+			LOGGER.info("E-Mail versendet");
 
 		} catch (MessagingException mex) {
 			mex.printStackTrace();

@@ -137,7 +137,7 @@ public class FCProcessMain extends FCLogging{
 				// Es wird der Fehler protokolliert
 				String message = "";
 				if (ex.getLocalizedMessage() == null)
-					message = ex.getStackTrace().toString();
+					message = ex.toString();
 				else
 					message = ex.getLocalizedMessage();
 				LOGGER.error(message);
@@ -302,8 +302,8 @@ public class FCProcessMain extends FCLogging{
 			// Wir ermitteln aus cron den nächsten gültigen Lauf
 			Date nextRunCron = getNextRun(cronString);
 
-			// An unparsable cron string throws here, which stops loading of all remaining entries.
-			CronExpression cronExp = new CronExpression(cronString);
+			// An unparsable cron string gets no expression; the validity check below skips its entry.
+			CronExpression cronExp = CronExpression.isValidExpression(cronString) ? new CronExpression(cronString) : null;
 			
 			if (dataSourceContent.isEnabled())
 			{
@@ -372,7 +372,8 @@ public class FCProcessMain extends FCLogging{
 			// Wir ermitteln aus cron den nächsten gültigen Lauf
 			Date nextRunCron = getNextRun(cronString);
 
-			CronExpression cronExp = new CronExpression(cronString);
+			// An unparsable cron string gets no expression; the validity check below skips its entry.
+			CronExpression cronExp = CronExpression.isValidExpression(cronString) ? new CronExpression(cronString) : null;
 			
 			LOGGER.info("Enabled: " + dataSourceContent.isEnabled() + " Next Run: " + nextRunCron.toString());
 			

@@ -83,7 +83,7 @@ public class FCResult {
 		// becomes ".csv.<yyyyMMddHHmmss>.17".
 		this.setFileExtention(this.fileExtention.replace("[.TIMESTAMP]", "."+DateTime.getCurrentDateTime("yyyyMMddHHmmss")));
 		this.setFileExtention(this.fileExtention.replace("[.ID]", "."+dataSourceFileId));
-		this.setDataSourceId(this.dataSourceId);
+		this.setDataSourceFileId(dataSourceFileId);
 		this.setWriteResult(true);
 		// The extension is appended without a separator, so it must carry its own leading dot:
 		// "out", "result" and ".csv" give "out/result.csv".

@@ -10,14 +10,18 @@ import com.icegreen.greenmail.util.GreenMailUtil;
 
 import de.eldavex.exchange.ExchangeTestSupport;
 import de.eldavex.exchange.application.ApplicationType;
+import de.eldavex.mdkutils.XmlProcessing;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.PublicKey;
 import java.util.Collections;
 import java.util.Properties;
 
 import javax.mail.internet.MimeMessage;
 
+import org.apache.sshd.common.config.keys.KeyUtils;
+import org.apache.sshd.common.config.keys.PublicKeyEntry;
 import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory;
 import org.apache.sshd.server.SshServer;
 import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
@@ -39,6 +43,7 @@ class FileCollectorTest {
 	SshServer sftp;
 	GreenMail smtp;
 	Path server;
+	String userHome = System.getProperty("user.home");
 
 	@BeforeEach
 	void startServers() throws Exception {
@@ -53,11 +58,19 @@ class FileCollectorTest {
 		sftp.setFileSystemFactory(new VirtualFileSystemFactory(dir.resolve("sftp")));
 		sftp.start();
 		smtp = ExchangeTestSupport.startSmtp();
+		System.setProperty("user.home", dir.resolve("home").toString());
+		knownHosts(sftp.getKeyPairProvider().loadKeys(null).iterator().next().getPublic());
+	}
+
+	/** The known_hosts file of the user, with the given key for the SFTP server. */
+	private void knownHosts(PublicKey key) throws Exception {
+		support.write(dir.resolve("home/.ssh/known_hosts"), "[localhost]:" + sftp.getPort() + " " + PublicKeyEntry.toString(key) + "\n");
 	}
 
 	@AfterEach
 	void stopServers() throws Exception {
 		sftp.stop(true);
+		System.setProperty("user.home", userHome);
 		ExchangeTestSupport.stopSmtp(smtp);
 		support.close();
 	}
@@ -113,6 +126,43 @@ class FileCollectorTest {
 		assertEquals("filecollector@example.org", mails[0].getFrom()[0].toString());
 		String body = GreenMailUtil.getBody(mails[0]);
 		assertTrue(body.contains("Partner: Partner") && body.contains("Dateiname: unbekannt.txt"), body);
+	}
+
+	@Test
+	void serverWhoseHostKeyIsNotKnownIsRefused() throws Exception {
+		Properties p = config("");
+		knownHosts(KeyUtils.generateKeyPair("ssh-rsa", 2048).getPublic());
+		support.write(server.resolve("Arznei_2023-4.csv"), "x");
+
+		new FCProcessMain().run(p);
+
+		assertTrue(Files.exists(server.resolve("Arznei_2023-4.csv")));
+		assertFalse(Files.exists(dir.resolve("target/2023-4/Arznei_2023-4.csv")));
+	}
+
+	@Test
+	void contentWithInvalidCronLeavesTheOthersRunning() throws Exception {
+		Properties p = config("");
+		support.write(dir.resolve("fc.xml"), support.read(dir.resolve("fc.xml")).replace("<filecollectorcontent>\n",
+				"<filecollectorcontent>\n<datasource_content>\n<datasource_content_id>30</datasource_content_id>\n"
+						+ "<enabled>true</enabled>\n<timetable><second>x</second></timetable>\n</datasource_content>\n"));
+		support.write(server.resolve("Arznei_2023-4.csv"), "x");
+
+		new FCProcessMain().run(p);
+
+		assertTrue(Files.exists(dir.resolve("target/2023-4/Arznei_2023-4.csv")));
+	}
+
+	@Test
+	void mailForAnUnmatchedFileGoesOnceToAllRecipients() throws Exception {
+		Properties p = config("");
+		FCRequest request = new FCRequest();
+		request.setDataSourceContent(FCUtils.configFile2FCDataSourceContent(
+				XmlProcessing.getXmlDoc(dir.toString(), "fc.xml"), null).get(0));
+
+		new FCMail().sendMail(request, "unbekannt.txt");
+
+		assertEquals(2, smtp.getReceivedMessages().length, "one mail, one copy per recipient");
 	}
 
 	@Test
