@@ -106,9 +106,6 @@ public class FWHandlerAufTracking extends FWHandlerDefault {
 		String processingDirectory = sourceDirectory;
 		Integer elementCount = 0;
 		Integer rowsInserted = 0;
-		// File.hashCode depends only on the abstract pathname, not on the file content. Two files
-		// with the same path get the same base ID.
-		Integer fileHash = csvFile.hashCode();    // Hash des Dateipfads, zusammen mit dem Zeilenindex als Record-ID verwendet
 		String charSet       = dataSourceContent.getCharSet();
 		// Only the first character of the configured separator is used. An empty separator string
 		// throws StringIndexOutOfBoundsException here.
@@ -162,16 +159,16 @@ public class FWHandlerAufTracking extends FWHandlerDefault {
 			// verschiedene Meldungsinhalte
 			if (fileType.equals(ExchangeType.MDK_ATRACK_KEY.toString())) {
 				// Code-Listen 
-				rowsInserted =  auftragKeysCsv2Database     (csvTable, fileHash, fwResult, sourceDirectory, originalFileName, commitRows, extRequestID.toString(), extPackageID.toString());
+				rowsInserted =  auftragKeysCsv2Database     (csvTable, impCodeDao.nextId(), fwResult, sourceDirectory, originalFileName, commitRows, extRequestID.toString(), extPackageID.toString());
 			}
 			else {
 				if (fileType.equals(ExchangeType.MDK_ATRACK_IK.toString())) {
 					// Geberverzeichnis
-					rowsInserted =  auftragGeberCsv2Database    (csvTable, fileHash, fwResult, sourceDirectory, originalFileName, commitRows, extRequestID.toString(), extPackageID.toString());
+					rowsInserted =  auftragGeberCsv2Database    (csvTable, impMdkIkReferenzTbDao.nextId(), fwResult, sourceDirectory, originalFileName, commitRows, extRequestID.toString(), extPackageID.toString());
 				}
 				else if (fileType.equals(ExchangeType.MDK_ATRACK_AUF.toString())) {
 					// Tracking Daten
-					rowsInserted = auftragCsv2Database          (csvTable, fileHash, fwResult, sourceDirectory, originalFileName, commitRows, extRequestID.toString(), extPackageID.toString());
+					rowsInserted = auftragCsv2Database          (csvTable, impAtAuftragTbDao.nextId(), fwResult, sourceDirectory, originalFileName, commitRows, extRequestID.toString(), extPackageID.toString());
 				}
 			}
 		} 		
@@ -222,7 +219,7 @@ public class FWHandlerAufTracking extends FWHandlerDefault {
 		for (int row = 0; row < csvTable.size(); row++) {
 			ImpAtAuftragTb impAtAuftragTb = new ImpAtAuftragTb();
 			
-			// Setzen Record-ID des Feldes id - Hash des Dateipfads + Zeilennummer
+			// Setzen Record-ID des Feldes id - erste freie ID der Tabelle + Zeilennummer
 			impAtAuftragTb.setId(row+fileHash);
 			impAtAuftragTb.setStatus("NEW");
 			
@@ -390,7 +387,7 @@ public class FWHandlerAufTracking extends FWHandlerDefault {
 		for (int row = 0; row < csvTable.size(); row++) {
 			ImpMdkIkReferenzTb impMdkIkReferenzTb = new ImpMdkIkReferenzTb();
 			
-			// Setzen Record-ID des Feldes id - Hash des Dateipfads + Zeilennummer
+			// Setzen Record-ID des Feldes id - erste freie ID der Tabelle + Zeilennummer
 			impMdkIkReferenzTb.setId(row+fileHash);
 			impMdkIkReferenzTb.setStatus("NEW");
 			
@@ -399,8 +396,7 @@ public class FWHandlerAufTracking extends FWHandlerDefault {
 			for (int col = 0; col < csvRow.size(); col++) {
 				CsvColumn csvCol = csvRow.get(col);
 				
-				// The first phone column is matched under the header text "Telelfon1"; a file
-				// using any other spelling leaves setTelefon unset.
+				// The first phone column is matched as "Telefon1" and as "Telelfon1".
 				if      (csvCol.getElementName().equalsIgnoreCase("IK_Nr"))
 					impMdkIkReferenzTb.setIkNummer         (csvCol.getElementValue()); 
 				else if (csvCol.getElementName().equalsIgnoreCase("Pflegetyp"))
@@ -423,7 +419,7 @@ public class FWHandlerAufTracking extends FWHandlerDefault {
 					impMdkIkReferenzTb.setPostfach         (csvCol.getElementValue()); 
 				else if (csvCol.getElementName().equalsIgnoreCase("PfachPLZ"))
 					impMdkIkReferenzTb.setPlzPf            (csvCol.getElementValue()); 
-				else if (csvCol.getElementName().equalsIgnoreCase("Telelfon1"))
+				else if (csvCol.getElementName().equalsIgnoreCase("Telefon1") || csvCol.getElementName().equalsIgnoreCase("Telelfon1"))
 					impMdkIkReferenzTb.setTelefon          (csvCol.getElementValue()); 
 				else if (csvCol.getElementName().equalsIgnoreCase("Telefon2"))
 					impMdkIkReferenzTb.setTelefon2         (csvCol.getElementValue()); 
@@ -476,7 +472,7 @@ public class FWHandlerAufTracking extends FWHandlerDefault {
 		for (int row = 0; row < csvTable.size(); row++) {
 			ImpCodeTb impCodeTb = new ImpCodeTb();
 			
-			// Setzen Record-ID des Feldes id - Hash des Dateipfads + Zeilennummer
+			// Setzen Record-ID des Feldes id - erste freie ID der Tabelle + Zeilennummer
 			impCodeTb.setId(row+fileHash);
 			impCodeTb.setStatus("NEW");
 			

@@ -87,9 +87,9 @@ public class FWHandlerSqrLeit extends FWHandlerDefault
 		Integer elementCount = 0;
 		Integer rowsInserted = 0;
 
-		// File.hashCode depends on the path name only, not the content, so importing the same path
-		// again yields the same ID range.
-		Integer fileHash = csvFile.hashCode();
+		// The rows take the ids after the highest one in the table, so a file imported again under
+		// the same path gets ids of its own.
+		Integer fileHash = impLsDao.nextId();
 		String charSet = dataSourceContent.getCharSet();
 		// Only the first character of the configured separator is used, so ";;" acts as ';'. An
 		// empty separator throws here.
@@ -206,7 +206,7 @@ public class FWHandlerSqrLeit extends FWHandlerDefault
 		for (int row = 0; row < csvTable.size(); row++)
 		{
 			impSqrLeitstellenTb = new ImpSqrLeitstellenTb();
-			// ID is the row index offset by the hash of the source file
+			// ID is the row index offset by the first free id of the table
 			impSqrLeitstellenTb.setId(row + fileHash);
 			impSqrLeitstellenTb.setStatus("NEW");
 
