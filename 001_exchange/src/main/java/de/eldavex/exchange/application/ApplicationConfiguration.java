@@ -172,7 +172,7 @@ public class ApplicationConfiguration {
 
         } catch (Exception ex) {
 
-            ex.printStackTrace();
+            throw new IllegalStateException("Configuration " + xmlFilePath + " could not be read", ex);
 
         } finally {
             if (xmlFileStream != null) {

@@ -61,6 +61,7 @@ public class FileCollectorScheduler {
 	@Lock( LockType.READ)
 	public void scheduleFileCollector() throws Exception {
 		if (isFileCollectorActive.compareAndSet(false, true)) {
+			try {
 			   // Configuration is reloaded on every run, so changed properties take effect at the
 			   // next run. The debugMode from the previous run is used for loading.
 			   ApplicationConfiguration apConfig = new ApplicationConfiguration(ApplicationType.FileCollector,debugMode);
@@ -68,7 +69,6 @@ public class FileCollectorScheduler {
 				debugMode = MiscUtils.getProperty(applicationProperties, "main.debug").equalsIgnoreCase("true");
 				
 			LOGGER.info("***** FileCollector - Start *****");
-			try {                      
 	         fileCollector.run(applicationProperties);
 			} catch (Exception ex) {
 				isFileCollectorActive.set(false);

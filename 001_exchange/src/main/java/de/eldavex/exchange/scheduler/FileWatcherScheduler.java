@@ -51,13 +51,13 @@ public class FileWatcherScheduler {
 	@Lock( LockType.READ)
 	public void scheduleFileWatcher() throws Exception {
 		if (isFileWatcherActive.compareAndSet(false, true)) {
+			try {
 			   // Configuration reloaded per run; the previous run's debugMode applies to the load.
 			   ApplicationConfiguration apConfig = new ApplicationConfiguration(ApplicationType.FileWatcher,debugMode);
 				Properties applicationProperties = apConfig.getProperties();			
 				debugMode = MiscUtils.getProperty(applicationProperties, "main.debug").equalsIgnoreCase("true");
 				
 			LOGGER.info("***** FileWatcher - Start *****");
-			try {                      
 					fileWatcher.run(applicationProperties);
 			} catch (Exception ex) {
 				isFileWatcherActive.set(false);
