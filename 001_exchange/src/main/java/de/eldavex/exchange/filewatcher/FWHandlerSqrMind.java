@@ -361,17 +361,17 @@ public class FWHandlerSqrMind extends FWHandlerDefault
   {
     Document xmlDoc = null;
 
-    // Only the exact strings "JAVAX", "SAX" and "DOM" select schema validation; any other value
-    // parses the file without checking it against the XSD.
-    if (xmlValidator.equals("JAVAX"))
+    // Only the exact strings "JAVAX", "SAX" and "DOM" select schema validation; any other value,
+    // or none, parses the file without checking it against the XSD.
+    if ("JAVAX".equals(xmlValidator))
       xmlDoc = validateXmlJavax(sourceDirectory, xmlFileName, xsdPath, xsdFileName, fwResult);
     else
     {
-      if (xmlValidator.equals("SAX"))
+      if ("SAX".equals(xmlValidator))
         xmlDoc = validateXmlSAX(sourceDirectory, xmlFileName, xsdPath, xsdFileName, fwResult);
       else
       {
-        if (xmlValidator.equals("DOM"))
+        if ("DOM".equals(xmlValidator))
           xmlDoc = validateXmlDOM(sourceDirectory, xmlFileName, xsdPath, xsdFileName, fwResult);
         else
           xmlDoc = getXmlDoc(sourceDirectory, xmlFileName, fwResult);
@@ -1940,11 +1940,9 @@ public class FWHandlerSqrMind extends FWHandlerDefault
         nodeList = einsatz.getElementsByTagName("ReanimationBW");
       else
         nodeList = einsatz.getElementsByTagName("ReanimationDetails");
-      // One row object serves all matching elements, so a column set for an earlier element stays
-      // set for later ones unless overwritten.
-      ImpSqrMind3Tb mind3 = new ImpSqrMind3Tb();
       for (int j = 0; j < nodeList.getLength(); j++)
       {
+        ImpSqrMind3Tb mind3 = new ImpSqrMind3Tb();
         nodeElement = (Element) nodeList.item(j);
         for (childNode = nodeElement.getFirstChild(); childNode != null; childNode = childNode.getNextSibling())
         {
@@ -2127,7 +2125,7 @@ public class FWHandlerSqrMind extends FWHandlerDefault
           }
         }
 
-        // A fresh id is taken each time the row is persisted, once per matching element.
+        // One row, with a fresh id, per matching element.
         mind3.setId(mindId.getNextId());
         mind3.setMindDatenart("NA_REANIMATION");
         mind3.setStatus("NEW");

@@ -240,8 +240,7 @@ public class FWProcessExchangeStatus {
 			
 		} else if (configType.equalsIgnoreCase("ORACLEWS")) {
 			
-			// This branch only collects mail texts; nothing is added to exchangeStatus and no
-			// status file is written.
+			// As in the XML branch, each data source goes into the status file.
 			Map<FWDataSource, ArrayList<FWDataSourceContent>> hm = FWUtils.mainConfigFile2FWDataSourceContentALLWS(applicationProperties);
 
 			for (Map.Entry<FWDataSource,ArrayList<FWDataSourceContent>> entry : hm.entrySet()) {
@@ -253,8 +252,9 @@ public class FWProcessExchangeStatus {
 				for (FWDataSourceContent dataSourceContent : value) {
 					do_exch_status(dataSourceContent,key, statusDSource);
 				}
-					
+				exchangeStatus.add(statusDSource);
 			}
+			createExchangeStatusXML(exchangeStatus);
 			
 		} else {
 			throw new Exception("invalid main.datasourceConfigType");
@@ -291,8 +291,9 @@ public class FWProcessExchangeStatus {
 	 */
 	private void createExchangeStatusXML(FWExchangeStatus exchangeStatus) {
 		
-		// With no data sources collected, no file is created and an existing one is left as it is.
-		if ( !exchangeStatus.isEmpty() ) {
+		// Without a status path, or with no data sources collected, no file is created and an
+		// existing one is left as it is.
+		if ( createStatus && !exchangeStatus.isEmpty() ) {
 			String fileNamePath = exchangeStatus.getPath()+"/"+exchangeStatus.getFileName();  
 			
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();

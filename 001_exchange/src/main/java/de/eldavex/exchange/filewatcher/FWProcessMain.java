@@ -142,18 +142,18 @@ public class FWProcessMain extends FWLogging{
 			String currentDatasourceContent = "";
 			String currentFile = "";
 			try{
-				//process all files from queue
-				fwResult = dispatchFile(fwRequest);
 				currentDatasourceContent = fwRequest.getDataSourceContent().getDatasourceName();
 				currentFile = fwRequest.getDispatchFile().getAbsolutePath();
+				//process all files from queue
+				fwResult = dispatchFile(fwRequest);
 				//add messages to process log
 				if (fwResult.getMessageList() != null){
 					for (FWMessage fwm: fwResult.getMessageList()){
 						String logString = fwResult.getFileName()+": "+fwm.getMessage();
 							logProcessOutput(fwm.getLogOutputType(), logString);
 					}
-					// prepareAndSendErrorMail itself sends only for ERROR or WARNING status, so
-					// this call sends nothing for a clean result.
+					// prepareAndSendErrorMail itself sends only for an ERROR or WARNING status whose
+					// notification is on, so this call sends nothing for a clean result.
 					if (sendError||sendWarning){
 						prepareAndSendErrorMail(applicationProperties, fwRequest, fwResult);
 					}
@@ -162,9 +162,9 @@ public class FWProcessMain extends FWLogging{
 				//process error
 				String message = currentDatasourceContent+"\n"+currentFile+"\n";
 				if (ex.getLocalizedMessage() == null){
-					message = ex.getStackTrace().toString();
+					message += ex.toString();
 				}else{
-					message = ex.getLocalizedMessage();
+					message += ex.getLocalizedMessage();
 				}
 				if (fwResult != null){
 					fwResult.addMessage(LogOutputType.Error, message);
@@ -257,7 +257,7 @@ public class FWProcessMain extends FWLogging{
 			fwResult.changeStatus(FWStatusType.ERROR);
 			String message = "";
 			if (ex.getLocalizedMessage() == null){
-				message = ex.getStackTrace().toString();
+				message = ex.toString();
 			}else{
 				message = ex.getLocalizedMessage();
 			}
@@ -412,7 +412,8 @@ public class FWProcessMain extends FWLogging{
 			Date current = new Date();
 			String cronString = dataSourceContent.getCron();
 			Date nextRunCron = getNextRun(cronString);
-			CronExpression cronExp = new CronExpression(cronString);
+			// An invalid cron string gets no expression; the validity check below skips its content.
+			CronExpression cronExp = CronExpression.isValidExpression(cronString) ? new CronExpression(cronString) : null;
 			//cut next run time to next cron time
 			if (dataSourceContent.isEnabled()){
 				// A stored next run later than the next cron fire time is pulled back to that fire
@@ -504,8 +505,8 @@ public class FWProcessMain extends FWLogging{
 	}
 
 	private void prepareAndSendErrorMail(Properties ap, FWRequest fwRequest,FWResult fwResult){
-		if (fwResult.getStatus().equals(FWStatusType.ERROR)|| 
-		fwResult.getStatus().equals(FWStatusType.WARNING)){
+		if ((sendError && fwResult.getStatus().equals(FWStatusType.ERROR))|| 
+		(sendWarning && fwResult.getStatus().equals(FWStatusType.WARNING))){
 			String serverName = System.getProperty("jboss.server.name");
 
 			String subject = "JBoss Server Error ("+serverName+")"+" at FileWatcher Request - DatasourceContent: "+fwRequest.getDataSourceContent().getDatasourceName();

@@ -75,6 +75,7 @@ public class FWResult {
 		setFileExtention(this.fileExtention.replace("[.TIMESTAMP]", "." + DateTime.getCurrentDateTime("yyyyMMddHHmmss")));
 		setFileExtention(this.fileExtention.replace("[.ID]", "." + dataSourceFileId));
 		setDataSourceFileId(dataSourceFileId);
+		setStatus(status);
 		setWriteResult(true);
 		// fileName is directly followed by the extension, so the extension has to bring its own
 		// leading dot.

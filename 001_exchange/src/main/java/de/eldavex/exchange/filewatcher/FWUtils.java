@@ -655,11 +655,9 @@ public class FWUtils {
 				
 				dataSourceContent.setCron(cronString);
 			
-				// Unlike the webservice mapping, these checks call equalsIgnoreCase and isEmpty
-				// without null checks. A missing exchange format, or a missing schema file name
-				// for a non-CSV entry, throws a NullPointerException that ends the whole parse.
-				if (dataSourceContent.getExchangeformat()
-						.equalsIgnoreCase("CSV")) {
+				// As in the webservice mapping, a missing exchange format counts as non-CSV and a
+				// missing schema file name as none.
+				if (dataSourceContent.getExchangeformat() != null && dataSourceContent.getExchangeformat().equalsIgnoreCase("CSV")) {
 					if (dataSourceContent.getFieldSeperator() == null
 							|| dataSourceContent.getFieldSeperator().isEmpty()) {
 						LOGGER.error(
@@ -673,7 +671,7 @@ public class FWUtils {
 										);
 					}
 				} else {
-					if (!dataSourceContent.getXmlSchemaFileName().isEmpty()
+					if (dataSourceContent.getXmlSchemaFileName() != null && !dataSourceContent.getXmlSchemaFileName().isEmpty()
 							&& (dataSourceContent.getXsdValidator() == null || dataSourceContent
 									.getXsdValidator().isEmpty())) {
 						LOGGER.error(

@@ -4,6 +4,7 @@ import static de.eldavex.exchange.ExchangeTestSupport.datasource;
 import static de.eldavex.exchange.ExchangeTestSupport.fwProperties;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.eldavex.exchange.ExchangeTestSupport;
@@ -109,6 +110,10 @@ class FileWatcherXmlTest {
 		assertTrue(badResult.contains("Erwartet wird 'SQRBWLEITSTELLE'"));
 		assertTrue(support.read(dir.resolve("process.log")).contains("bad.csv"));
 		assertFalse(Files.exists(in.resolve("good.csv")));
+
+		support.write(in.resolve("good.csv"), "SQRBWLEITSTELLE;EINSATZNR;AUFTRAGNR\nLS1;E3;A3\n");
+		support.runFileWatcher(p);
+		assertEquals(3, support.count("IMP_SQR_LEITSTELLEN_TB", "DATASOURCEFILENAME = 'good.csv'"), "same name again");
 	}
 
 	@Test
@@ -122,6 +127,16 @@ class FileWatcherXmlTest {
 		assertEquals(2, support.count("IMP_SQR_MIND3_TB", "MINDDATENART = 'NA_DIAGNOSE' AND PRIMAERSCHLUESSEL = 'A-2'"));
 		assertTrue(support.read(dir.resolve("mind/result/m1.xml.result.xml")).contains("<value>DONE</value>"));
 		assertEquals(1, history("mind", ".hist").length);
+	}
+
+	@Test
+	void sqrMindWithoutSchemaIsParsedUnvalidated() throws Exception {
+		Properties p = config(support.fwContent(12, "mind", "SQR_MIND", "XML", ""));
+		support.write(dir.resolve("mind/in/m3.xml"), mind(einsatz("A-1", "1")));
+
+		support.runFileWatcher(p);
+
+		assertEquals(1, support.count("IMP_SQR_MIND3_TB", "MINDDATENART = 'NA_AUFTRAG'"));
 	}
 
 	@Test
@@ -145,13 +160,13 @@ class FileWatcherXmlTest {
 				+ support.fwContent(23, "ik", "MDK_ATRACK_IK", "CSV", ""));
 		support.write(dir.resolve("auf/in/auf.csv"), "Mandant;Auftragsnr;Nachname\n1;100;Meier\n1;101;Kunz\n");
 		support.write(dir.resolve("key/in/key.csv"), "Mandant;Feldbezeichnung;ID;Wert\n1;Status;S1;offen\n");
-		support.write(dir.resolve("ik/in/ik.csv"), "IK_Nr;Name;Ort\n123456789;Klinik;Ulm\n");
+		support.write(dir.resolve("ik/in/ik.csv"), "IK_Nr;Name;Ort;Telefon1\n123456789;Klinik;Ulm;0731 1\n");
 
 		support.runFileWatcher(p);
 
 		assertEquals(2, support.count("IMP_AT_AUFTRAG_TB", "MANDANT = '1' AND NAME1 IN ('Meier', 'Kunz')"));
 		assertEquals(1, support.count("IMP_CODE_TB", "CODETAB = 'Status' AND CODE = 'S1' AND LBEZ = 'offen'"));
-		assertEquals(1, support.count("IMP_MDK_IK_REFERENZ_TB", "IKNUMMER = '123456789' AND ORT = 'Ulm'"));
+		assertEquals(1, support.count("IMP_MDK_IK_REFERENZ_TB", "IKNUMMER = '123456789' AND ORT = 'Ulm' AND TELEFON = '0731 1'"));
 		for (String name : new String[] { "auf", "key", "ik" }) {
 			assertEquals(1, history(name, ".hist").length, name);
 		}
@@ -167,5 +182,21 @@ class FileWatcherXmlTest {
 
 		assertTrue(Files.exists(dir.resolve("leit/in/good.csv")));
 		assertEquals(0, support.count("IMP_SQR_LEITSTELLEN_TB", "1 = 1"));
+	}
+
+	@Test
+	void contentWithInvalidCronLeavesTheOthersRunning() throws Exception {
+		Properties p = config(support.fwContent(10, "broken", "SQR_LEIT", "CSV", "").replace("<second>*</second>", "<second>x</second>")
+				+ support.fwContent(11, "leit", "SQR_LEIT", "CSV", ""));
+		support.write(dir.resolve("leit/in/good.csv"), "SQRBWLEITSTELLE;EINSATZNR\nLS1;E1\n");
+
+		support.runFileWatcher(p);
+
+		assertEquals(1, support.count("IMP_SQR_LEITSTELLEN_TB", "1 = 1"));
+	}
+
+	@Test
+	void unreadableMainConfigurationIsAnError() {
+		assertThrows(IllegalStateException.class, () -> support.config(ApplicationType.FileWatcher, "<filewatcher>"));
 	}
 }

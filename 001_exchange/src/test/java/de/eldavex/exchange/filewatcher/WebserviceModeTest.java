@@ -132,12 +132,15 @@ class WebserviceModeTest {
 	}
 
 	@Test
-	void exchangeStatusSendsItsInfoMail() throws Exception {
+	void exchangeStatusWritesItsFileAndSendsItsInfoMail() throws Exception {
 		support.write(dir.resolve("leit/in/x.csv"), "x");
 		support.write(dir.resolve("leit/history/a.csv.hist"), "a");
 
-		new FWProcessExchangeStatus().run(config());
+		Properties p = config();
+		p.setProperty("exchange.statusPath", dir.toString());
+		new FWProcessExchangeStatus().run(p);
 
+		assertTrue(support.read(dir.resolve("status.xml")).contains("<contentName>leit</contentName>"));
 		MimeMessage[] mails = smtp.getReceivedMessages();
 		assertEquals(1, mails.length);
 		assertEquals("statistik@example.org", mails[0].getRecipients(Message.RecipientType.TO)[0].toString());
