@@ -59,7 +59,8 @@ public class FileUtils {
 		if (f.isDirectory()) {
 			File[] contents = f.listFiles();
 
-			for (int i = 0; i < contents.length; i++) {
+			// an unreadable directory lists nothing and counts 0
+			for (int i = 0; contents != null && i < contents.length; i++) {
 				if (contents[i].isFile()) {
 					ret += contents[i].length();
 				} else if (contents[i].isDirectory()) {
@@ -131,9 +132,10 @@ public class FileUtils {
 		String regExpFilter = null;
 		if (wildCardFilter != null && !wildCardFilter.isEmpty()) {
 			// convert wildcard-filter to regular-expression
-			// ? -> .?
+			// . -> \.
+			// ? -> .
 			// * -> .*?
-			regExpFilter = wildCardFilter.replace("?", ".?").replace("*", ".*?");
+			regExpFilter = wildCardFilter.replace(".", "\\.").replace("?", ".").replace("*", ".*?");
 		}
 
 		return getDirectoryList(directory, regExpFilter);
@@ -179,9 +181,10 @@ public class FileUtils {
 		String regExpFilter = null;
 		if (wildCardFilter != null && !wildCardFilter.isEmpty()) {
 			// convert wildcard-filter to regular-expression
-			// ? -> .?
+			// . -> \.
+			// ? -> .
 			// * -> .*?
-			regExpFilter = wildCardFilter.replace("?", ".?").replace("*", ".*?");
+			regExpFilter = wildCardFilter.replace(".", "\\.").replace("?", ".").replace("*", ".*?");
 		}
 
 		return getDirectoryListRecursive(directory, regExpFilter);
@@ -369,9 +372,7 @@ public class FileUtils {
 			SearchMode mode) {
 		String foundString = null;
 
-		try {
-			Scanner scanner = new Scanner(file);
-
+		try (Scanner scanner = new Scanner(file)) {
 			// The streaming search numbers lines from 1 and does not stop at <Einsatz> boundaries.
 			foundString = findXmlTagInFileSub(scanner, startSearchTag, endSearchTag, searchFromLine, mode);
 		} catch (FileNotFoundException e) {
@@ -574,7 +575,7 @@ public class FileUtils {
 							// Entry names are relative to the zip file's parent directory.
 							// Example: zip /out/a.zip and file /out/data/x.txt give "data/x.txt".
 							// A file outside that directory keeps its full path.
-							String relativePath = new File(destZipFileName).getParentFile().toURI()
+							String relativePath = new File(destZipFileName).getAbsoluteFile().getParentFile().toURI()
 									.relativize(new File(file).toURI()).getPath();
 							LOGGER.info("Adding file to ZIP: " + relativePath);
 							ZipEntry ze = new ZipEntry(relativePath);

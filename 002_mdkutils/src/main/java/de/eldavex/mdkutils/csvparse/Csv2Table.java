@@ -44,7 +44,8 @@ public class Csv2Table
     {
       this.setCharacterSet( charSet );
     }
-    if( !String.valueOf( fieldSeparator ).isEmpty() )
+    // an unset ('\0') separator keeps the ';' default
+    if( fieldSeparator != Character.MIN_VALUE )
     {
       this.setFieldSeparator( fieldSeparator );
     }
@@ -133,6 +134,7 @@ public class Csv2Table
 
         csvTable.add( csvRow );
       }
+      resultSet.close();
 
     }
     catch( SQLException ex )

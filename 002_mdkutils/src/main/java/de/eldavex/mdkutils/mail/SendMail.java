@@ -193,6 +193,14 @@ public class SendMail
     message = new MimeMessage( session );
 
     message.setText( "" );
+
+    // text, attachments and the logged addresses of the sent mail go too
+    multiPart = new MimeMultipart();
+    messageBodyPart = new MimeBodyPart();
+    mailText = null;
+    fromList.clear();
+    recipientList.clear();
+    attachmentList.clear();
   }
 
 
@@ -207,6 +215,8 @@ public class SendMail
   {
     // The text part is added after any attachments, so it is the last part of the multipart.
     messageBodyPart.setText( mailText );
+    // a second send() of the same mail keeps one text part
+    multiPart.removeBodyPart( messageBodyPart );
     multiPart.addBodyPart( messageBodyPart );
     message.setContent( multiPart );
     // A failed delivery throws MessagingException, so the true return value only ever means
