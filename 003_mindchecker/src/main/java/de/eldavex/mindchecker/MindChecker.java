@@ -42,15 +42,14 @@ public class MindChecker
 			xmlValidator = "sax";
 		}
 
-		// A failure inside the handler is only printed. Execution then continues to the result-XML
-		// step with whatever fwResult holds.
+		// A failure inside the handler goes to the caller; no result XML is written then.
 		try
 		{
 			fwResult = FWHandlerSqrMind.check(xmlPath, xmlFile, xsdPath, xsdFile, xmlValidator, resultFile);
 		}
 		catch(Exception ex)
 		{
-			ex.printStackTrace();
+			throw ex;
 		}
 
 			

@@ -47,7 +47,8 @@ public class MindCheckerCommandLine
 			}
 			catch(Exception ex)
 			{
-				ex.printStackTrace();
+				// ends the program with the exception, so a calling script sees the failure
+				throw ex;
 			}
 			
 		}

@@ -364,12 +364,15 @@ public class MindCheckerDialog extends JFrame
 				// The check runs on the event dispatch thread, so the window does not repaint
 				// until it returns. That is why the wait cursor is set just before it.
 				fwResult = MindChecker.check(xmlPath, xmlFile, xsdPath, xsdFile, validator, resultFile);
-				getContentPane().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 			}
 			catch(Exception ex)
 			{
 				ex.printStackTrace();
 				error = true;
+			}
+			finally
+			{
+				getContentPane().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 			}
 
 			// Only WARNING and ERROR statuses are scanned here. Non-Info messages go into

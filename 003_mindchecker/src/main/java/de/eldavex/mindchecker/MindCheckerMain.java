@@ -42,6 +42,7 @@ public class MindCheckerMain
 		{
 			in = new FileInputStream(file);
 			prop.load(in);
+			in.close();
 		}
 		
 		para.setProgramName(prop.getProperty("program-name"));

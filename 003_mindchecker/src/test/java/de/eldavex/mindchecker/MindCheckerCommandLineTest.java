@@ -51,6 +51,17 @@ class MindCheckerCommandLineTest {
 	}
 
 	@Test
+	void fileOfAnUnknownMindTypeEndsWithThatError() throws Exception {
+		Files.writeString(dir.resolve("fremd.xsd"), "<xs:schema xmlns:xs='http://www.w3.org/2001/XMLSchema'>"
+				+ "<xs:element name='Fremd' type='xs:string'/></xs:schema>");
+		Files.writeString(dir.resolve("fremd.xml"), "<Fremd>x</Fremd>");
+
+		Exception e = assertThrows(IllegalStateException.class, () -> MindCheckerCommandLine
+				.main(new String[] { dir.toString(), "fremd.xml", dir.toString(), "fremd.xsd", "ergebnis" }));
+		assertTrue(e.getMessage().contains("ungültiger Mind Typ: Fremd"), e.getMessage());
+	}
+
+	@Test
 	void fewerThanFiveArgumentsPrintTheSyntax() {
 		assertThrows(Exception.class, () -> MindCheckerCommandLine.main(new String[] { dir.toString(), "ok.xml" }));
 
