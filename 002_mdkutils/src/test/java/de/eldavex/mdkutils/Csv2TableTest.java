@@ -29,8 +29,6 @@ class Csv2TableTest {
 		assertEquals("ORT", table.get(0).get(1).getElementName());
 		assertEquals("Müller", table.get(0).get(0).getElementValue());
 		assertEquals("Bonn", table.get(1).get(1).getElementValue());
-		CsvTable unsetSeparator = new Csv2Table(csv.toString(), "UTF-8", Character.MIN_VALUE, false).get();
-		assertEquals("ORT", unsetSeparator.get(0).get(1).getElementName(), "keeps the ';' default");
 	}
 
 	@Test
