@@ -43,14 +43,7 @@ public class MindChecker
 		}
 
 		// A failure inside the handler goes to the caller; no result XML is written then.
-		try
-		{
-			fwResult = FWHandlerSqrMind.check(xmlPath, xmlFile, xsdPath, xsdFile, xmlValidator, resultFile);
-		}
-		catch(Exception ex)
-		{
-			throw ex;
-		}
+		fwResult = FWHandlerSqrMind.check(xmlPath, xmlFile, xsdPath, xsdFile, xmlValidator, resultFile);
 
 			
 		FWUtils.createFWResultXml(fwResult);

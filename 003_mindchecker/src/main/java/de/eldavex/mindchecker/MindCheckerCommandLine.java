@@ -41,15 +41,8 @@ public class MindCheckerCommandLine
 			// The validator is always "javax" here; the command line offers no way to choose it.
 			validator = "javax";
 			
-			try
-			{
-				fwResult = MindChecker.check(xmlPath, xmlFile, xsdPath, xsdFile, validator, resultFile);
-			}
-			catch(Exception ex)
-			{
-				// ends the program with the exception, so a calling script sees the failure
-				throw ex;
-			}
+			// a failing check ends the program with its exception, so a calling script sees the failure
+			fwResult = MindChecker.check(xmlPath, xmlFile, xsdPath, xsdFile, validator, resultFile);
 			
 		}
 
