@@ -89,7 +89,7 @@ public class MindCheckerDialog extends JFrame
 			{
 			}
 
-			public void windowClosed(WindowEvent arg0)
+			public void windowClosed(WindowEvent e)
 			{
 			}
 
@@ -226,7 +226,7 @@ public class MindCheckerDialog extends JFrame
 		
 		btnCheck.addActionListener(new ActionListener()
 		{
-			public void actionPerformed(ActionEvent arg0)
+			public void actionPerformed(ActionEvent e)
 			{
 				checkClicked();				
 			}
@@ -235,7 +235,7 @@ public class MindCheckerDialog extends JFrame
 		
 		btnOpenXml.addActionListener(new ActionListener()
 		{
-			public void actionPerformed(ActionEvent arg0)
+			public void actionPerformed(ActionEvent e)
 			{
 				// Cancelling the chooser returns an empty file name, so the XML file field is
 				// cleared while the path stays at the starting directory.
@@ -248,7 +248,7 @@ public class MindCheckerDialog extends JFrame
 			
 		btnOpenXsd.addActionListener(new ActionListener()
 		{
-			public void actionPerformed(ActionEvent arg0)
+			public void actionPerformed(ActionEvent e)
 			{
 				String path = "";
 				
