@@ -36,9 +36,7 @@ public class MindCheckerPara
 	 */
 	public boolean isValid()
 	{
-		boolean valid = false;
-		
-		valid = (programName != null && xmlPath != null && xsdPath != null && validator != null && resultFile != null);
+		boolean valid = (programName != null && xmlPath != null && xsdPath != null && validator != null && resultFile != null);
 		
 		if(!valid) return false;
 		
