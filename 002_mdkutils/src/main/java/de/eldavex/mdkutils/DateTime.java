@@ -10,8 +10,8 @@ import java.util.Date;
 public class DateTime {
 	public final static String DATE_FORMAT_NOW = "dd-MM-yyyy HH:mm:ss";
 	public final static String DATE_FORMAT_FILENAME = "yyyyMMddHHmmss";
-	public final static String DATA_FORMAT_XSD_DATETIME = "yyyy-MM-dd'T'HH:mm:ss";
-	public final static String DATA_FORMAT_XSD_DATE = "yyyy-MM-dd";
+	public final static String DATE_FORMAT_XSD_DATETIME = "yyyy-MM-dd'T'HH:mm:ss";
+	public final static String DATE_FORMAT_XSD_DATE = "yyyy-MM-dd";
 	public final static String DATE_FORMAT_GER = "dd.MM.yyyy";
 	public final static String DATE_FORMAT_GER_DATETIME = "dd.MM.yyyy HH:mm:ss";
 
