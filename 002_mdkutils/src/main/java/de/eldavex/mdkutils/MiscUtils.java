@@ -5,9 +5,7 @@ import java.util.UUID;
 
 public class MiscUtils {
 	public static String getUniqueID() {
-		String uniqueID = UUID.randomUUID().toString();
-
-		return uniqueID;
+		return UUID.randomUUID().toString();
 	}
 
 	// return number from 0 (inclusive) to maxValue (exclusive)
