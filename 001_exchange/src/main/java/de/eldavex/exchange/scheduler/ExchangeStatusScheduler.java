@@ -51,7 +51,7 @@ public class ExchangeStatusScheduler {
 	    @Schedule( hour="9", minute="0", second="0", persistent=false)
 	    @TransactionAttribute( TransactionAttributeType.NOT_SUPPORTED)
 	    @Lock( LockType.READ)
-	    public void scheduleFileReorg() throws Exception {
+	    public void scheduleExchangeStatus() throws Exception {
 
 	    if (isExchangeStatusActive.compareAndSet(false, true)) {
 	    	FWProcessExchangeStatus exchangeStatus = new FWProcessExchangeStatus();
