@@ -33,7 +33,7 @@ public class ExchangeStatusScheduler {
 	 * caller switch it from false to true.
 	 */
 	private static final AtomicBoolean isExchangeStatusActive = new AtomicBoolean(false);
-	private static final Logger       LOGGER                  = Logger.getLogger(FileWatcherScheduler.class);
+	private static final Logger       LOGGER                  = Logger.getLogger(ExchangeStatusScheduler.class);
 	
 	// Konstruktor
 	 public ExchangeStatusScheduler () {

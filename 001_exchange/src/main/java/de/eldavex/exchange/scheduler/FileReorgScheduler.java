@@ -32,7 +32,7 @@ public class FileReorgScheduler {
 	 * Static flag: only one reorg runs at a time, and a call that finds it set is skipped.
 	 */
 	private static final AtomicBoolean isReorgActive = new AtomicBoolean(false);
-	private static final Logger       LOGGER         = Logger.getLogger(FileWatcherScheduler.class);
+	private static final Logger       LOGGER         = Logger.getLogger(FileReorgScheduler.class);
 	
 	// Konstruktor
 	 public FileReorgScheduler () {
