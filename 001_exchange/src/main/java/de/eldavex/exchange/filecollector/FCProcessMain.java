@@ -44,7 +44,7 @@ public class FCProcessMain extends FCLogging{
 
 	private static final Logger LOGGER = Logger.getLogger(FCProcessMain.class);
 	
-	private FCQueue fwQueue;
+	private FCQueue fcQueue;
 	private Properties applProperties;
 	private String applicationName;
 	private String moduleName;
@@ -78,7 +78,7 @@ public class FCProcessMain extends FCLogging{
 		LOGGER.info("CommitRows: " + this.commitRows);
 		
 		// Die Queue wird mit der im Properties-File konfigurierten Größe initialisiert
-		fwQueue = new FCQueue(queueSize);
+		fcQueue = new FCQueue(queueSize);
 
 
 	}
@@ -97,7 +97,7 @@ public class FCProcessMain extends FCLogging{
 			// Laden der Queue (main-Konfig-Datei oder Webservice)
 			LOGGER.info("loadDispatchQueue");
 			// Any failure while loading ends the run before anything is downloaded.
-			fwQueue = loadDispatchQueue(fwQueue, applicationProperties);
+			fcQueue = loadDispatchQueue(fcQueue, applicationProperties);
 		}
 		catch (Exception ex) 
 		{
@@ -109,10 +109,10 @@ public class FCProcessMain extends FCLogging{
 		
 		// Speziell beim Queue-Befüllen Diagnoseausgabe
 		LOGGER.info("------ Dispatch Queue ------");
-		LOGGER.info("Dispatch-Queue: " + fwQueue.size());
+		LOGGER.info("Dispatch-Queue: " + fcQueue.size());
 		
 		// Abarbeiten der Requests in der Queue
-		for (FCRequest fcRequest : fwQueue.getFcQueue()) 
+		for (FCRequest fcRequest : fcQueue.getFcQueue()) 
 		{
 			// Verarbeiten der Dispatch-Queue in Datenquelle/Datenquellen-Content
 			LOGGER.info("Dispatch queue verarbeiten: " + fcRequest.getDataSourceContent().getDataSourceName());
@@ -157,14 +157,14 @@ public class FCProcessMain extends FCLogging{
 		
 	}
 	
-	private FCQueue loadDispatchQueue(FCQueue fwQueue, Properties ap) throws Exception
+	private FCQueue loadDispatchQueue(FCQueue fcQueue, Properties ap) throws Exception
 	{
 		// "ORACLEWS" in any case selects the webservice. Any other value reads the main config
 		// file.
 		if (this.dsConfigType.equalsIgnoreCase("ORACLEWS"))
 		{
 			// Datasource-Config kommt über den Webservice
-			fwQueue = fillDispatchQueueWS(fwQueue, ap);
+			fcQueue = fillDispatchQueueWS(fcQueue, ap);
 		}
 		else
 		{
@@ -177,18 +177,18 @@ public class FCProcessMain extends FCLogging{
 				if (dataSource.isEnabled())
 				{
 					LOGGER.info("Loop: Datasources");
-					fwQueue = fillDispatchQueue(dataSource, fwQueue);
+					fcQueue = fillDispatchQueue(dataSource, fcQueue);
 				}
 			}
 		}
-		return fwQueue;
+		return fcQueue;
 	}
 	
 	/**
 	 * Returns the queue unchanged when the webservice answers with a status other than 200 or
 	 * throws, because both cases set doContinue to false.
 	 */
-	private FCQueue fillDispatchQueueWS(FCQueue fwQueue, Properties ap) throws Exception
+	private FCQueue fillDispatchQueueWS(FCQueue fcQueue, Properties ap) throws Exception
 	{
 		Integer responseCode = 0;
 		
@@ -275,11 +275,11 @@ public class FCProcessMain extends FCLogging{
 					}
 					
 					// Befüllt die Queue mit den Dispatch-Inhalten
-					fwQueue = fillDispatchQueue(dataSource, dataSourceContentList, fwQueue);
+					fcQueue = fillDispatchQueue(dataSource, dataSourceContentList, fcQueue);
 				}
 			}
 		}
-		return fwQueue;
+		return fcQueue;
 	}
 	
 	
@@ -287,7 +287,7 @@ public class FCProcessMain extends FCLogging{
 	 * Webservice variant: queues one request per unlocked matching file for each content entry
 	 * that is due.
 	 */
-	private FCQueue fillDispatchQueue(FCDataSource dataSource, ArrayList<FCDataSourceContent> dataSourceContentList, FCQueue fwQueue) throws Exception
+	private FCQueue fillDispatchQueue(FCDataSource dataSource, ArrayList<FCDataSourceContent> dataSourceContentList, FCQueue fcQueue) throws Exception
 	{
 		for (FCDataSourceContent dataSourceContent : dataSourceContentList)
 		{
@@ -324,13 +324,13 @@ public class FCProcessMain extends FCLogging{
 							
 							for (File file : dispatchFiles)
 							{
-								FCRequest fwRequest = new FCRequest();
-								fwRequest.setDataSource(dataSource);
-								fwRequest.setDataSourceContent(dataSourceContent);
-								fwRequest.setDispatchFile(file);
+								FCRequest fcRequest = new FCRequest();
+								fcRequest.setDataSource(dataSource);
+								fcRequest.setDataSourceContent(dataSourceContent);
+								fcRequest.setDispatchFile(file);
 								// Once the queue is full, addRequest returns false and the request
 								// is dropped.
-								fwQueue.addRequest(fwRequest);
+								fcQueue.addRequest(fcRequest);
 							}
 						}
 					}
@@ -338,14 +338,14 @@ public class FCProcessMain extends FCLogging{
 			}			
 		}
 		
-		return fwQueue;
+		return fcQueue;
 	}
 	
 	/**
 	 * Config-file variant: reads the content config of one data source and queues one request per
 	 * due entry, with no dispatch file.
 	 */
-	private FCQueue fillDispatchQueue(FCDataSource dataSource, FCQueue fwQueue) throws Exception
+	private FCQueue fillDispatchQueue(FCDataSource dataSource, FCQueue fcQueue) throws Exception
 	{
 		String path     = dataSource.getPath();
 		String fileName = dataSource.getConfigxml();
@@ -392,7 +392,7 @@ public class FCProcessMain extends FCLogging{
 							FCRequest fcRequest = new FCRequest();
 							fcRequest.setDataSource(dataSource);
 							fcRequest.setDataSourceContent(dataSourceContent);
-							fwQueue.addRequest(fcRequest);
+							fcQueue.addRequest(fcRequest);
 						}
 					}
 				}
@@ -400,7 +400,7 @@ public class FCProcessMain extends FCLogging{
 		}
 		
 		LOGGER.info("End fillDispatchQueue");
-		return fwQueue;
+		return fcQueue;
 	}
 
 	

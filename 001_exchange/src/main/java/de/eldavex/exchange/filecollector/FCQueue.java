@@ -32,8 +32,8 @@ public class FCQueue {
 		return fcQueue;
 	}
 
-	public void setFwQueue(ArrayList<FCRequest> fwQueue) {
-		this.fcQueue = fwQueue;
+	public void setFcQueue(ArrayList<FCRequest> fcQueue) {
+		this.fcQueue = fcQueue;
 	}
 	
 	/**
