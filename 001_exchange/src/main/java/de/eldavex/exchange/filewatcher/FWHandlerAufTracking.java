@@ -212,7 +212,7 @@ public class FWHandlerAufTracking extends FWHandlerDefault {
 	 * Imports tracking rows: one ImpAtAuftragTb per CSV row with status NEW, persisted and synced
 	 * in batches of commitRows, plus a final sync. Returns the number of rows persisted.
 	 */
-	private Integer auftragCsv2Database(CsvTable csvTable, Integer fileHash, FWResult fwResult, String sourceDirectory, String originalFileName, Integer commitRows, String extRequestId, String extPackageId) throws Exception {
+	private Integer auftragCsv2Database(CsvTable csvTable, Integer firstId, FWResult fwResult, String sourceDirectory, String originalFileName, Integer commitRows, String extRequestId, String extPackageId) throws Exception {
 	    Integer rowsInserted = 0;
 	    
 		// die einzelnen Rows der CSV Datei durchlaufen
@@ -220,7 +220,7 @@ public class FWHandlerAufTracking extends FWHandlerDefault {
 			ImpAtAuftragTb impAtAuftragTb = new ImpAtAuftragTb();
 			
 			// Setzen Record-ID des Feldes id - erste freie ID der Tabelle + Zeilennummer
-			impAtAuftragTb.setId(row+fileHash);
+			impAtAuftragTb.setId(row+firstId);
 			impAtAuftragTb.setStatus("NEW");
 			
 			CsvRow csvRow = csvTable.get(row);
@@ -380,7 +380,7 @@ public class FWHandlerAufTracking extends FWHandlerDefault {
 	 * Imports the IK reference list with the same per-row, batch-sync pattern as
 	 * auftragCsv2Database, writing ImpMdkIkReferenzTb records.
 	 */
-	public Integer auftragGeberCsv2Database(CsvTable csvTable, Integer fileHash, FWResult fwResult, String sourceDirectory, String originalFileName, Integer commitRows, String extRequestId, String extPackageId) throws Exception {
+	public Integer auftragGeberCsv2Database(CsvTable csvTable, Integer firstId, FWResult fwResult, String sourceDirectory, String originalFileName, Integer commitRows, String extRequestId, String extPackageId) throws Exception {
 	    Integer rowsInserted = 0;
 	    
 		// die einzelnen Rows der CSV Datei durchlaufen
@@ -388,7 +388,7 @@ public class FWHandlerAufTracking extends FWHandlerDefault {
 			ImpMdkIkReferenzTb impMdkIkReferenzTb = new ImpMdkIkReferenzTb();
 			
 			// Setzen Record-ID des Feldes id - erste freie ID der Tabelle + Zeilennummer
-			impMdkIkReferenzTb.setId(row+fileHash);
+			impMdkIkReferenzTb.setId(row+firstId);
 			impMdkIkReferenzTb.setStatus("NEW");
 			
 			CsvRow csvRow = csvTable.get(row);
@@ -465,7 +465,7 @@ public class FWHandlerAufTracking extends FWHandlerDefault {
 	 * Imports code lists with the same per-row, batch-sync pattern as auftragCsv2Database, writing
 	 * ImpCodeTb records.
 	 */
-	public Integer auftragKeysCsv2Database(CsvTable csvTable, Integer fileHash, FWResult fwResult, String sourceDirectory, String originalFileName, Integer commitRows, String extRequestId, String extPackageId) throws Exception {
+	public Integer auftragKeysCsv2Database(CsvTable csvTable, Integer firstId, FWResult fwResult, String sourceDirectory, String originalFileName, Integer commitRows, String extRequestId, String extPackageId) throws Exception {
 	    Integer rowsInserted = 0;
 	    
 		// die einzelnen Rows der CSV Datei durchlaufen
@@ -473,7 +473,7 @@ public class FWHandlerAufTracking extends FWHandlerDefault {
 			ImpCodeTb impCodeTb = new ImpCodeTb();
 			
 			// Setzen Record-ID des Feldes id - erste freie ID der Tabelle + Zeilennummer
-			impCodeTb.setId(row+fileHash);
+			impCodeTb.setId(row+firstId);
 			impCodeTb.setStatus("NEW");
 			
 			CsvRow csvRow = csvTable.get(row);

@@ -89,7 +89,7 @@ public class FWHandlerSqrLeit extends FWHandlerDefault
 
 		// The rows take the ids after the highest one in the table, so a file imported again under
 		// the same path gets ids of its own.
-		Integer fileHash = impLsDao.nextId();
+		Integer firstId = impLsDao.nextId();
 		String charSet = dataSourceContent.getCharSet();
 		// Only the first character of the configured separator is used, so ";;" acts as ';'. An
 		// empty separator throws here.
@@ -139,7 +139,7 @@ public class FWHandlerSqrLeit extends FWHandlerDefault
 		{
 			// Rows are tagged with the source directory, not the temp directory they were parsed
 			// from.
-			rowsInserted = sqrLeitstelleCsv2Database(csvTable, fileHash, fwResult, sourceDirectory, originalFileName, commitRows, extRequestID.toString(), extPackageID.toString());
+			rowsInserted = sqrLeitstelleCsv2Database(csvTable, firstId, fwResult, sourceDirectory, originalFileName, commitRows, extRequestID.toString(), extPackageID.toString());
 		}
 		catch (Exception ex)
 		{
@@ -198,7 +198,7 @@ public class FWHandlerSqrLeit extends FWHandlerDefault
 	 * unboxing. Returns -1 without throwing when a row's first column is not SQRBWLEITSTELLE; rows
 	 * persisted before that row are not undone here.
 	 */
-	public Integer sqrLeitstelleCsv2Database(CsvTable csvTable, Integer fileHash, FWResult fwResult, String sourceDirectory, String originalFileName, Integer commitRows, String extRequestId, String extPackageId) throws Exception
+	public Integer sqrLeitstelleCsv2Database(CsvTable csvTable, Integer firstId, FWResult fwResult, String sourceDirectory, String originalFileName, Integer commitRows, String extRequestId, String extPackageId) throws Exception
 	{
 		ImpSqrLeitstellenTb impSqrLeitstellenTb;
 		Integer rowsInserted = 0;
@@ -207,7 +207,7 @@ public class FWHandlerSqrLeit extends FWHandlerDefault
 		{
 			impSqrLeitstellenTb = new ImpSqrLeitstellenTb();
 			// ID is the row index offset by the first free id of the table
-			impSqrLeitstellenTb.setId(row + fileHash);
+			impSqrLeitstellenTb.setId(row + firstId);
 			impSqrLeitstellenTb.setStatus("NEW");
 
 			CsvRow csvRow = csvTable.get(row);
