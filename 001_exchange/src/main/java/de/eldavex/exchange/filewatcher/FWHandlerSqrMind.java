@@ -3696,13 +3696,13 @@ public class FWHandlerSqrMind extends FWHandlerDefault
    * returns the MindId whose ids, order key, Leitstelle, date and project id every detail row of
    * the order copies.
    */
-  private MindId persistAuftrag(String rootElementName, Integer fileHash, Element einsatz, String sourceDirectory, String xmlFileName, Integer dataSourceId,
+  private MindId persistAuftrag(String rootElementName, Integer idHash, Element einsatz, String sourceDirectory, String xmlFileName, Integer dataSourceId,
       String sourceFileId, FWResult fwResult, MindType mindType)
   {
 
-    // fileHash becomes the seed of this order's MindId, and every row of the order, header and
+    // idHash becomes the seed of this order's MindId, and every row of the order, header and
     // detail, takes its id from mindId.getNextId().
-    MindId mindId = new MindId(fileHash);
+    MindId mindId = new MindId(idHash);
     Node childNode;
     String elementName;
     String elementWert;

@@ -27,8 +27,8 @@ public class MindId {
 	/**
 	 * The given hash replaces the default, so getNextId counts down from it.
 	 */
-	public MindId(Integer fileHash) {
-		idHash = fileHash;
+	public MindId(Integer idHash) {
+		this.idHash = idHash;
 		setValid();
 	}
 	
