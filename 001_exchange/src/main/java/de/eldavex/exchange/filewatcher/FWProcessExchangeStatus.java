@@ -241,16 +241,16 @@ public class FWProcessExchangeStatus {
 		} else if (configType.equalsIgnoreCase("ORACLEWS")) {
 			
 			// As in the XML branch, each data source goes into the status file.
-			Map<FWDataSource, ArrayList<FWDataSourceContent>> hm = FWUtils.mainConfigFile2FWDataSourceContentALLWS(applicationProperties);
+			Map<FWDataSource, ArrayList<FWDataSourceContent>> dataSourceMap = FWUtils.mainConfigFile2FWDataSourceContentALLWS(applicationProperties);
 
-			for (Map.Entry<FWDataSource,ArrayList<FWDataSourceContent>> entry : hm.entrySet()) {
+			for (Map.Entry<FWDataSource,ArrayList<FWDataSourceContent>> entry : dataSourceMap.entrySet()) {
 
-				FWDataSource key = entry.getKey();
-				ArrayList<FWDataSourceContent> value = entry.getValue();
+				FWDataSource dataSource = entry.getKey();
+				ArrayList<FWDataSourceContent> dataSourceContentList = entry.getValue();
 
-				FWExchangeStatusDSource statusDSource = new FWExchangeStatusDSource(key.getDescription(), key.getPath());
-				for (FWDataSourceContent dataSourceContent : value) {
-					do_exch_status(dataSourceContent,key, statusDSource);
+				FWExchangeStatusDSource statusDSource = new FWExchangeStatusDSource(dataSource.getDescription(), dataSource.getPath());
+				for (FWDataSourceContent dataSourceContent : dataSourceContentList) {
+					do_exch_status(dataSourceContent,dataSource, statusDSource);
 				}
 				exchangeStatus.add(statusDSource);
 			}
