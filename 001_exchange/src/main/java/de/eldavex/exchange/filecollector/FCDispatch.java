@@ -188,7 +188,7 @@ public class FCDispatch {
 			sm.setFrom(dsc.getFrom());
 
 			for (int i = 0; i < dsc.getTo().size(); i++) {
-				sm.addTo((String) dsc.getTo().get(i));
+				sm.addTo(dsc.getTo().get(i));
 			}
 
 			sm.setSubject(dsc.getSubject());

@@ -33,7 +33,7 @@ public class FCMail {
 
 			// Set To: header field of the header.
 			for (int i = 0; i < ds.getTo().size(); i++) {
-				message.addRecipient(Message.RecipientType.TO, new InternetAddress((String) ds.getTo().get(i)));
+				message.addRecipient(Message.RecipientType.TO, new InternetAddress(ds.getTo().get(i)));
 			}
 
 			// Set Subject: header field

@@ -28,7 +28,7 @@ public class FCUtils {
         dataSourceContent.setDataSourceName(dsc.getDsContentName());
         // Only "Y" in any case enables the entry, and every other value disables it. A null value
         // from getEnabled throws.
-        dataSourceContent.setEnabled((dsc.getEnabled().equalsIgnoreCase("Y") ? true : false));
+        dataSourceContent.setEnabled(dsc.getEnabled().equalsIgnoreCase("Y"));
         dataSourceContent.setFilePattern(dsc.getFilePattern());
         dataSourceContent.setSourcePath(dsc.getSourcePath());
         dataSourceContent.setHistoryPath(dsc.getHistoryDirectory());

@@ -302,7 +302,7 @@ public class FWProcessMain extends FWLogging{
 			String message = "Rename failed: "+currentFile.getAbsolutePath()+" -> "+destFile.getAbsolutePath();
 			LOGGER.warn(message);
 			fwResult.addMessage(LogOutputType.Warning, message);
-			String destFileNameError = fwRequest.getDispatchFile().getAbsolutePath().toString()+"."+DateTime.getCurrentDateTime("yyyyMMddHHmmss");
+			String destFileNameError = fwRequest.getDispatchFile().getAbsolutePath()+"."+DateTime.getCurrentDateTime("yyyyMMddHHmmss");
 			message = "Try to rename to " + destFileNameError + " instead";
 			LOGGER.warn(message);
 			fwResult.addMessage(LogOutputType.Warning, message);

@@ -21,7 +21,7 @@ public class FWQueue {
 		fwQueue = new ArrayList<FWRequest>();
 		maxQueueSize = maxSize;
 		maxQueueSizeMB = maxSizeMB;
-		queueSizeMB = (float) 0;
+		queueSizeMB = 0f;
 	}
 
 	public ArrayList<FWRequest> getFwQueue() {
