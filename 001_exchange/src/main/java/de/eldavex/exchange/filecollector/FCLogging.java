@@ -46,7 +46,6 @@ public abstract class FCLogging {
             try {
                 processLogPrintStream.close();
                 processLogFileStream.close();
-                processLogFileStream.close();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

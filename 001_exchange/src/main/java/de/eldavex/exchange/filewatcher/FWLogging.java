@@ -58,7 +58,6 @@ public abstract class FWLogging
 			{
 				processLogPrintStream.close();
 				processLogFileStream.close();
-				processLogFileStream.close();
 			}
 			catch (Exception ex)
 			{

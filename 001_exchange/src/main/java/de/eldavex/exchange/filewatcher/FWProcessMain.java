@@ -262,7 +262,6 @@ public class FWProcessMain extends FWLogging{
 				message = ex.getLocalizedMessage();
 			}
 			fwResult.addMessage(LogOutputType.Error, message);
-			fwResult.changeStatus(FWStatusType.ERROR);
 			fwResult.addStackTrace(ex.getStackTrace());
 			LOGGER.error(message);
 			ex.printStackTrace();
