@@ -451,8 +451,7 @@ public class FCProcessMain extends FCLogging{
 		try
 		{
 			t.setCronExpression(cronString);
-			Date nextRun = t.getFireTimeAfter(new Date());
-			return nextRun;
+			return t.getFireTimeAfter(new Date());
 		}
 		catch (Exception ex)
 		{

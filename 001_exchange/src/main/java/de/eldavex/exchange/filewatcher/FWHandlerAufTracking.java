@@ -76,9 +76,7 @@ public class FWHandlerAufTracking extends FWHandlerDefault {
 		String currentFileName = currentFile.getName();
 		// replace removes every occurrence of ".WORK" in the name, not only a trailing one.
 		String originalFileName = currentFileName.replace(".WORK", ""); // ".WORK" hinter Dateiname entfernen
-		Integer elementCounter =  0;
-
-		elementCounter = dispatchAufTrackingCSV(fwRequest, fwResult, originalFileName, commitRows);
+		Integer elementCounter = dispatchAufTrackingCSV(fwRequest, fwResult, originalFileName, commitRows);
 
 		// dispatchAufTrackingCSV returns -1 on failure and the row count otherwise. An empty CSV
 		// therefore yields 0 and status DONE.

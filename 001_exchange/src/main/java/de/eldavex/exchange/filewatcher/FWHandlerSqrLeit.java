@@ -49,9 +49,7 @@ public class FWHandlerSqrLeit extends FWHandlerDefault
 	{
 		File currentFile = fwRequest.getDispatchFile();
 		String currentFileName = currentFile.getName();
-		Integer elementCounter = 0;
-
-		elementCounter = dispatchSqrLeitstelleCSV(fwRequest, fwResult, currentFileName, commitRows);
+		Integer elementCounter = dispatchSqrLeitstelleCSV(fwRequest, fwResult, currentFileName, commitRows);
 
 		if (elementCounter >= 0)
 		{

@@ -245,8 +245,7 @@ public class FWHandlerSqrMind extends FWHandlerDefault
    */
   private FWResult processSqrMind3Xml(FWRequest fwRequest, FWResult fwResult, Integer commitRows) throws Exception
   {
-    boolean result = false;
-    result = dispatchMind3Xml(fwRequest, fwResult, commitRows);
+    boolean result = dispatchMind3Xml(fwRequest, fwResult, commitRows);
 
     // A successful dispatch gives DONE, or WARNING when some orders were skipped or only partly
     // stored.
@@ -464,8 +463,7 @@ public class FWHandlerSqrMind extends FWHandlerDefault
   {
     try
     {
-      Document doc = XmlProcessing.validateXmlDOM(sourceDirectory, xmlFileName, xsdPath, xsdFileName);
-      return doc;
+      return XmlProcessing.validateXmlDOM(sourceDirectory, xmlFileName, xsdPath, xsdFileName);
     }
     catch (Exception ex)
     {
@@ -570,9 +568,7 @@ public class FWHandlerSqrMind extends FWHandlerDefault
     File xmlFile = new File(sourceDirectory + "/" + xmlFileName);
     String startSearchTag = "<Primaerschluessel>";
     String endSearchTag = "</Primaerschluessel>";
-    String tempPS = FileUtils.findXmlTagInFile(xmlFile, startSearchTag, endSearchTag, lineNo, mode);
-
-    return tempPS;
+    return FileUtils.findXmlTagInFile(xmlFile, startSearchTag, endSearchTag, lineNo, mode);
   }
 
   /**
@@ -612,9 +608,7 @@ public class FWHandlerSqrMind extends FWHandlerDefault
     InputStream is = new ByteArrayInputStream(outputStream.toByteArray());
     String startSearchTag = "<Primaerschluessel>";
     String endSearchTag = "</Primaerschluessel>";
-    String tempPS = FileUtils.findXmlTagInFile(is, startSearchTag, endSearchTag, lineNo, mode);
-
-    return tempPS;
+    return FileUtils.findXmlTagInFile(is, startSearchTag, endSearchTag, lineNo, mode);
   }
 
   /**

@@ -495,8 +495,7 @@ public class FWProcessMain extends FWLogging{
 		CronTriggerImpl t = new CronTriggerImpl();
 		try {
 			t.setCronExpression(cronString);
-			Date nextRun = t.getFireTimeAfter(new Date());
-			return nextRun;
+			return t.getFireTimeAfter(new Date());
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			return new Date();
