@@ -37,7 +37,7 @@ public class CommonUtils {
             connection.setDoOutput(true);
             connection.setRequestProperty("Accept", "application/xml");
             
-            String postData = "dscId=" + dscId.toString() + "&nextRun=" + DateTime.getStringFromDate(nextRun, "dd.MM.yyyy HH:mm:ss");
+            String postData = "dscId=" + dscId.toString() + "&nextRun=" + DateTime.getStringFromDate(nextRun, DateTime.DATE_FORMAT_GER_DATETIME);
             
             OutputStream os = connection.getOutputStream();
             os.write(postData.getBytes());

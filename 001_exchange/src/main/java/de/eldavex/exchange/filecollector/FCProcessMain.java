@@ -424,7 +424,7 @@ public class FCProcessMain extends FCLogging{
 			fileReader.close();
 			bufferedReader.close();
 			
-			datum = DateTime.getDateTimeFromString(line, "dd-MM-yyyy HH:mm:ss");
+			datum = DateTime.getDateTimeFromString(line, DateTime.DATE_FORMAT_NOW);
 
 
 		}

@@ -81,7 +81,7 @@ public class FCResult {
 		this.setFileExtention(fileExtention);
 		// Placeholders in the extension are expanded, e.g. ".csv[.TIMESTAMP][.ID]" with id "17"
 		// becomes ".csv.<yyyyMMddHHmmss>.17".
-		this.setFileExtention(this.fileExtention.replace("[.TIMESTAMP]", "."+DateTime.getCurrentDateTime("yyyyMMddHHmmss")));
+		this.setFileExtention(this.fileExtention.replace("[.TIMESTAMP]", "."+DateTime.getCurrentDateTime(DateTime.DATE_FORMAT_FILENAME)));
 		this.setFileExtention(this.fileExtention.replace("[.ID]", "."+dataSourceFileId));
 		this.setDataSourceFileId(dataSourceFileId);
 		this.setWriteResult(true);
@@ -100,7 +100,7 @@ public class FCResult {
 		FCMessage fcMessage = new FCMessage();
 		fcMessage.setLogOutputType(logOutputType);
 		fcMessage.setMessage(message);
-		fcMessage.setTimestamp(DateTime.getCurrentDateTime("dd-MM-yyyy HH:mm:ss"));
+		fcMessage.setTimestamp(DateTime.getCurrentDateTime(DateTime.DATE_FORMAT_NOW));
 		// Each message gets a timestamp in "dd-MM-yyyy HH:mm:ss".
 		messageList.add(fcMessage);
 	}

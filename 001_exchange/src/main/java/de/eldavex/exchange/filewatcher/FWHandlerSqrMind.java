@@ -1267,10 +1267,10 @@ public class FWHandlerSqrMind extends FWHandlerDefault
     }
 
     // Einsatzdatum must be in yyyy-MM-dd form; with several elements the last one is used.
-    Date einsatzDatum = DateTime.getDateTimeFromString(einsatzDatumString, "yyyy-MM-dd");
+    Date einsatzDatum = DateTime.getDateTimeFromString(einsatzDatumString, DateTime.DATE_FORMAT_XSD_DATE);
     // The cutoff date is parsed in the German day.month.year form, while the mission date uses the
     // ISO form.
-    Date abgrenzungsDatum = DateTime.getDateTimeFromString("30.04.2014", "dd.MM.yyyy");
+    Date abgrenzungsDatum = DateTime.getDateTimeFromString("30.04.2014", DateTime.DATE_FORMAT_GER);
     // after() is strict, so a mission on the cutoff day itself passes and one on the following day
     // is rejected.
     if (einsatzDatum.after(abgrenzungsDatum))

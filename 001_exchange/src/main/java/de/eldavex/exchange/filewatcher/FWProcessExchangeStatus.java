@@ -174,7 +174,7 @@ public class FWProcessExchangeStatus {
 				for (File f : fileList) {
 					// The timestamp is the file's last modification time, e.g. "03.04.2024
 					// 14:05:09".
-					errorMailText += "\t"+f.getName()+" (vom "+DateTime.getStringFromDate(f.lastModified(),"dd.MM.yyyy HH:mm:ss")+")"+"\n";
+					errorMailText += "\t"+f.getName()+" (vom "+DateTime.getStringFromDate(f.lastModified(),DateTime.DATE_FORMAT_GER_DATETIME)+")"+"\n";
 				}
 
 			}
@@ -313,7 +313,7 @@ public class FWProcessExchangeStatus {
 		
 				Element timestampElement = doc.createElement("timestamp");
 				// Local time without a zone offset.
-				timestampElement.setTextContent(DateTime.getCurrentDateTime("yyyy-MM-dd'T'HH:mm:ss"));
+				timestampElement.setTextContent(DateTime.getCurrentDateTime(DateTime.DATE_FORMAT_XSD_DATETIME));
 				rootElement.appendChild(timestampElement);
 				
 				for (FWExchangeStatusDSource statusDSource : exchangeStatus.getDataSourceList()) {

@@ -272,7 +272,7 @@ public class FWProcessMain extends FWLogging{
 			String extention = historyExtention;
 			// Placeholders in the history extension are filled in, e.g. "[.TIMESTAMP][.ID]" gives
 			// "." plus 14 timestamp digits, then "." plus the data source file id.
-			extention = extention.replace("[.TIMESTAMP]", "."+DateTime.getCurrentDateTime("yyyyMMddHHmmss"));
+			extention = extention.replace("[.TIMESTAMP]", "."+DateTime.getCurrentDateTime(DateTime.DATE_FORMAT_FILENAME));
 			extention = extention.replace("[.ID]","."+fwResult.getDataSourceFileId());
 			destFile =  new File(historyDirectory+"/"+originalXmlFileName+extention);
 		}else{
@@ -285,7 +285,7 @@ public class FWProcessMain extends FWLogging{
 			// Only a partially processed file with status WARNING goes to a timestamped .PART
 			// file; every other status that is not DONE ends as .ERR.
 			if (fwResult.getStatus().equals(FWStatusType.WARNING) && fwResult.isPartialProcessed()){
-				destFile =  new File(historyDirectory+"/"+originalXmlFileName+"."+DateTime.getCurrentDateTime("yyyyMMddHHmmss")+".PART");
+				destFile =  new File(historyDirectory+"/"+originalXmlFileName+"."+DateTime.getCurrentDateTime(DateTime.DATE_FORMAT_FILENAME)+".PART");
 			}else{
 				destFile =  new File(historyDirectory+"/"+originalXmlFileName+".ERR");
 			}
@@ -301,7 +301,7 @@ public class FWProcessMain extends FWLogging{
 			String message = "Rename failed: "+currentFile.getAbsolutePath()+" -> "+destFile.getAbsolutePath();
 			LOGGER.warn(message);
 			fwResult.addMessage(LogOutputType.Warning, message);
-			String destFileNameError = fwRequest.getDispatchFile().getAbsolutePath()+"."+DateTime.getCurrentDateTime("yyyyMMddHHmmss");
+			String destFileNameError = fwRequest.getDispatchFile().getAbsolutePath()+"."+DateTime.getCurrentDateTime(DateTime.DATE_FORMAT_FILENAME);
 			message = "Try to rename to " + destFileNameError + " instead";
 			LOGGER.warn(message);
 			fwResult.addMessage(LogOutputType.Warning, message);
@@ -478,7 +478,7 @@ public class FWProcessMain extends FWLogging{
 			String line = bufferedReader.readLine();
 			fileReader.close();
 			bufferedReader.close();
-			datum = DateTime.getDateTimeFromString(line,"dd-MM-yyyy HH:mm:ss");
+			datum = DateTime.getDateTimeFromString(line,DateTime.DATE_FORMAT_NOW);
 		}catch (FileNotFoundException e){
 			datum = new Date();
 		}catch (IOException ioex){

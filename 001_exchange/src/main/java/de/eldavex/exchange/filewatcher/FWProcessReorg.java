@@ -188,7 +188,7 @@ public class FWProcessReorg {
 				// gives 7_arch_ followed by yyyyMMddHHmmss and .zip.
 				zipFileName = directory.getCanonicalPath() + File.separator;
 				zipFileName = zipFileName + dataSourceContent.getId().toString() + "_arch_"
-						+ DateTime.getCurrentDateTime("yyyyMMddHHmmss") + ".zip"; 
+						+ DateTime.getCurrentDateTime(DateTime.DATE_FORMAT_FILENAME) + ".zip"; 
 	
 				// Zipping comes first; if zipFiles throws, the outer catch skips the delete loop
 				// for this folder.
@@ -238,7 +238,7 @@ public class FWProcessReorg {
 	
 				zipFileName = directory.getCanonicalPath() + File.separator;
 				zipFileName = zipFileName + dataSourceContent.getId().toString() + "_arch_"
-						+ DateTime.getCurrentDateTime("yyyyMMddHHmmss") + ".zip"; 
+						+ DateTime.getCurrentDateTime(DateTime.DATE_FORMAT_FILENAME) + ".zip"; 
 
 				FileUtils.zipFiles(fileList, zipFileName);
 

@@ -72,7 +72,7 @@ public class FWResult {
 		setFileExtention(fileExtention);
 		// Placeholders are replaced in the extension: ".res[.ID]" with id "42" gives ".res.42",
 		// and "[.TIMESTAMP]" becomes a dot plus 14 digits.
-		setFileExtention(this.fileExtention.replace("[.TIMESTAMP]", "." + DateTime.getCurrentDateTime("yyyyMMddHHmmss")));
+		setFileExtention(this.fileExtention.replace("[.TIMESTAMP]", "." + DateTime.getCurrentDateTime(DateTime.DATE_FORMAT_FILENAME)));
 		setFileExtention(this.fileExtention.replace("[.ID]", "." + dataSourceFileId));
 		setDataSourceFileId(dataSourceFileId);
 		setStatus(status);
@@ -91,7 +91,7 @@ public class FWResult {
 		fwMessage.setLogOutputType(logOutputType);
 		fwMessage.setMessage(message);
 		// This timestamp format differs from the one used in result file names.
-		fwMessage.setTimestamp(DateTime.getCurrentDateTime("dd-MM-yyyy HH:mm:ss"));
+		fwMessage.setTimestamp(DateTime.getCurrentDateTime(DateTime.DATE_FORMAT_NOW));
 		messageList.add(fwMessage);
 	}
 

@@ -755,7 +755,7 @@ public class FWUtils {
 				
 				Element timestampElement = doc.createElement("timestamp");
 				// Local time without a zone offset.
-				timestampElement.setTextContent(DateTime.getCurrentDateTime("yyyy-MM-dd'T'HH:mm:ss"));
+				timestampElement.setTextContent(DateTime.getCurrentDateTime(DateTime.DATE_FORMAT_XSD_DATETIME));
 				statusElement.appendChild(timestampElement);	
 
 				Element elementCount = doc.createElement("elements");
