@@ -210,7 +210,7 @@ public class FCProcessMain extends FCLogging{
 			
 			responseCode = connection.getResponseCode();
 			
-			if (responseCode == 200)
+			if (responseCode == HttpURLConnection.HTTP_OK)
 			{
 				// Das Ergebnis wird als eigenes Result-Objekt geliefert, die Datenquellen stehen in der darunter liegenden Liste
 				

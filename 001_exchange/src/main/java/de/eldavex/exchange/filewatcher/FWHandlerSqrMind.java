@@ -527,7 +527,7 @@ public class FWHandlerSqrMind extends FWHandlerDefault
               + ex.getMessage();
           // Parser entries whose public id is "SC_WARN" are reported as Info and do not make the
           // document invalid; every other entry is an error.
-          if (ex.getPublicId() != null && ex.getPublicId().equals("SC_WARN"))
+          if (ex.getPublicId() != null && ex.getPublicId().equals(XmlProcessing.SC_WARN))
           {
             fwResult.addMessage(LogOutputType.Info, message);
             LOGGER.info(message);

@@ -359,7 +359,7 @@ public class FWProcessMain extends FWLogging{
 			responseCode = connection.getResponseCode();
 			// Any response other than HTTP 200, or any exception, ends with an unchanged queue and
 			// no exception, so run() then processes nothing.
-			if (responseCode == 200){
+			if (responseCode == HttpURLConnection.HTTP_OK){
 				InputStream xml = connection.getInputStream();
 				JAXBContext jaxbContext = JAXBContext.newInstance(MdkWsResultDatasource.class);    			 
 			    Unmarshaller jaxbUnmarshaller = jaxbContext.createUnmarshaller();
