@@ -2,6 +2,7 @@ package de.eldavex.mindchecker;
 
 import de.eldavex.exchange.filewatcher.FWHandlerSqrMind;
 import de.eldavex.exchange.filewatcher.FWResult;
+import de.eldavex.exchange.filewatcher.FWStatusType;
 import de.eldavex.exchange.filewatcher.FWUtils;
 
 public class MindChecker
@@ -49,7 +50,7 @@ public class MindChecker
 		FWUtils.createFWResultXml(fwResult);
 		
 		// Erfolgsmeldung auf der Konsole
-		if(fwResult.getStatus().toString().equals("DONE"))
+		if(fwResult.getStatus() == FWStatusType.DONE)
 		{
 			System.out.println("ok");
 		}
